@@ -1,0 +1,116 @@
+package app.base
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import app.common.Event
+import app.model.ErrorResponse
+import app.model.SdkEndPointsResponseModel
+import app.model.SettingResponse
+import app.viewmodel.PaymentViewModel
+import net.lordenix.payments.data.remote.response.PaymentReceiptResponseModel
+import net.lordenix.payments.ui.base.VMHelper
+import payment.PaymentRequest
+
+abstract class BaseVmFragment() : Fragment() {
+    /**
+     * Lazy because viewLifecycleOwner throws before a view exists and requireContext throws when
+     * detached. The first getVmHelper call must come after the view is created. The helper is then
+     * kept for the fragment's lifetime, holding the owner of that first view.
+     */
+    private val vmHelper by lazy { VMHelper(viewLifecycleOwner, requireContext()) }
+
+    /**
+     * Every delegate below calls this on each use and keeps no reference of its own.
+     */
+    abstract fun getViewModel(): PaymentViewModel
+
+    fun onResumeView() {
+        getViewModel().onResumeView()
+    }
+
+    fun onPauseView() {
+        getViewModel().onPauseView()
+    }
+
+    fun getNavigation(): PaymentRequest = getViewModel().getPaymentRequest()
+
+    fun getMerchantSetting(): SettingResponse? {
+        return getViewModel().getMerchantSetting()
+    }
+
+    fun getSdkConfig(): SdkEndPointsResponseModel? {
+        return getViewModel().getSdkConfig()
+    }
+
+    fun logEvent(eventId: Int, eventDesc: String) {
+        getViewModel().logEvent(eventId, eventDesc)
+    }
+
+    fun setMerchantSetting(merchantSetting: SettingResponse) {
+        getViewModel().setMerchantSetting(merchantSetting)
+    }
+
+    fun setSdkConfig(sdkConfig: SdkEndPointsResponseModel) {
+        getViewModel().setSdkConfig(sdkConfig)
+    }
+
+    fun showReceipt(paymentReceiptResponseModel: PaymentReceiptResponseModel) {
+        getViewModel().showReceipt(paymentReceiptResponseModel)
+    }
+
+    fun sendMessage(message: String) {
+        getViewModel().sendMessage(message)
+    }
+
+    fun observeNetworkException(networkException: LiveData<Event<Throwable>>) {
+        getVmHelper().observeNetworkException(networkException) { onNetworkException(it) }
+    }
+
+    fun observeApiError(apiError: LiveData<Event<Pair<Int, ErrorResponse>>>) {
+        getVmHelper().observeApiError(apiError, ::onApiError)
+    }
+
+    fun observeViewModelState(viewModelState: LiveData<Event<Pair<Boolean, String>>>) {
+        getVmHelper().observeViewModelState(viewModelState, ::onViewModelState)
+    }
+
+    fun observeViewModelMessage(viewModelMessage: LiveData<Event<Pair<String, Boolean>>>) {
+        getVmHelper().observeViewModelMessage(viewModelMessage, ::onViewModelMessage)
+    }
+
+    /**
+     * Network errors go through showErrorMessage and API errors through showMessage, so overriding
+     * either changes how that kind of error is shown.
+     */
+    open fun onNetworkException(exception: Throwable) {
+        getVmHelper().handleNetworkException(exception) { showErrorMessage(it) }
+    }
+
+    /**
+     * The Int in the pair is the HTTP status code taken from ApiResult.Error.
+     */
+    open fun onApiError(apiError: Pair<Int, ErrorResponse>) {
+        getVmHelper().handleApiError(apiError) { showMessage(it) }
+    }
+
+    open fun onViewModelState(viewModelState: Pair<Boolean, String>) {
+        getVmHelper().showViewModelState(viewModelState)
+    }
+
+    open fun onViewModelMessage(viewModelMessage: Pair<String, Boolean>) {
+        getVmHelper().showViewModelMessage(viewModelMessage)
+    }
+
+    open fun showMessage(message: String) {
+        getVmHelper().showMessage(message)
+    }
+
+    open fun showErrorMessage(message: String) {
+        getVmHelper().showErrorMessage(message)
+    }
+
+    fun getVmHelper(): VMHelper {
+        return vmHelper
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.state
+
+import customer.profile.CustomerProfileItemModel
+import app.model.SdkEndPointsResponseModel
+import net.lordenix.payments.domain.service.EventListener
+import net.lordenix.payments.domain.service.PaymentResultListener
+import net.lordenix.payments.domain.service.PaymentResultWithDataListener
+import request.PaymentRequest
+import theme.ThemeColors
+
+/**
+ * This is process-wide mutable state shared by all screens. Nothing here is reset automatically;
+ * values stay set until something overwrites them.
+ */
+object PaymentCallbacks {
+
+    var resultListener: PaymentResultListener? = null
+
+    var resultWithDataListener: PaymentResultWithDataListener? = null
+
+    var eventListener: EventListener? = null
+
+    var paymentInProgress: Boolean = false
+
+    var paymentSettings: PaymentRequest? = null
+
+    var paymentTheme: ThemeColors? = null
+
+    var merchantId: String? = null
+
+    var flowState: SdkEndPointsResponseModel? = null
+
+    var flowActive: Boolean = false
+
+    var banks: List<CustomerProfileItemModel>? = null
+}

@@ -1,0 +1,1242 @@
+package net.lordenix.payments.ui.fragment
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebStorage
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import com.google.android.material.snackbar.Snackbar
+import com.squareup.picasso.Picasso
+import java.io.File
+import java.net.URLEncoder
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import api.result.ApiResult
+import app.base.BaseVmFragment
+import app.state.PaymentCallbacks
+import controller.ActivityController
+import app.di.DependencyContainer
+import app.dialogs.MessageDialog
+import app.binding.DialogOtpBinding
+import app.binding.DialogSuccessBinding
+import app.binding.FragmentWaitingBinding
+import app.binding.TransactionFailedBinding
+import app.model.ErrorResponse
+import app.model.PaymentResponse
+import model.SdkEndPointsResponseModel
+import model.SettingResponseModel
+import model.TransactionStatusResponse
+import net.lordenix.payments.R
+import net.lordenix.payments.data.remote.request.PaymentRequestModel
+import net.lordenix.payments.data.remote.response.PaymentReceiptResponseModel
+import net.lordenix.payments.domain.enums.PaymentStatus
+import net.lordenix.payments.domain.enums.ProcessMethod
+import net.lordenix.payments.domain.enums.SourceType
+import net.lordenix.payments.ui.widgets.CountDownClock
+import payment.PaymentReceiptRequestModel
+import payment.UpdateUpiStatusRequestModel
+import util.CustomFieldUtils
+import app.common.PaymentHelper
+import app.common.PaymentLogger
+import app.viewmodel.WaitingFragmentVM
+
+class WaitingFragment : BaseVmFragment() {
+
+    /**
+     * Assigned only when merchantSetting is non-null. If loading failed, reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var merchantSettingNonNull: SettingResponseModel
+
+    /**
+     * Assigned only when sdkConfig is non-null, so it has the same rule as merchantSettingNonNull.
+     */
+    private lateinit var sdkConfigNonNull: SdkEndPointsResponseModel
+
+    private lateinit var grossAmount: String
+
+    private lateinit var processMethod: ProcessMethod
+
+    private var paymentRequest: PaymentRequestModel? = null
+
+    @Inject
+    lateinit var viewModel: WaitingFragmentVM
+
+    private lateinit var binding: FragmentWaitingBinding
+
+    override val activityController: ActivityController by lazy {
+        requireActivity() as ActivityController
+    }
+
+    /**
+     * Counts failed status or receipt lookups for this payment and is never reset. The fifth
+     * failure ends the retry chain with a dialog.
+     */
+    private var transactionStatusFailureCounter: Int = 0
+
+    /**
+     * Read by handleDelayedRedirect. Once true, UPI polling stops and the order id dialog is shown
+     * instead.
+     */
+    private var countDownExpired: Boolean = false
+
+    /**
+     * The order matters. Config and settings are loaded before anything reads sdkConfigNonNull or
+     * merchantSettingNonNull, and the arguments are read before showProcessingView switches on
+     * processMethod.
+     */
+    private fun setupView() {
+        showLoading()
+        this.setBackgroundColorFromTheme()
+        this.loadSdkConfig()
+        this.loadMerchantSettings()
+        observeLoadingState(viewModel.loadingState)
+        observeErrorState(viewModel.errorState)
+        observeMessageState(viewModel.messageState)
+        this.registerBackPress()
+        this.prefetchImages()
+
+        // requireArguments throws if the fragment was created without arguments.
+        val args = PaymentArgs.fromBundle(requireArguments())
+
+        this.grossAmount = args.grossAmount
+        this.paymentRequest = args.paymentRequest
+        this.processMethod = args.processMethod
+
+        this.binding.cancelButton.setOnClickListener {
+            this.showCancelDialog()
+        }
+
+        this.showProcessingView()
+    }
+
+    private fun setBackgroundColorFromTheme() {
+        val colors = PaymentCallbacks.paymentTheme
+        if (colors != null) {
+            this.binding.headerLayout.setBackgroundColor(colors.primaryColor)
+        }
+    }
+
+    private fun showProcessingView() {
+        // An unsupported method shows a dialog and returns before any payment is submitted.
+        when (this.processMethod) {
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> {
+                this.binding.contentLayout.visibility = View.VISIBLE
+            }
+
+            ProcessMethod.UPI -> {
+                this.showUpiView()
+                this.binding.redirectLayout.visibility = View.VISIBLE
+            }
+
+            else -> {
+                MessageDialog(requireContext()).apply {
+                    setMessage(getString(R.string.str_ap_unsupported_payment_method))
+                    setCancelable(false)
+
+                    setPositiveButton(getString(R.string.str_ap_ok)) {
+                        it.dismiss()
+                        this@WaitingFragment.logEvent(
+                            0,
+                            getString(R.string.str_ap_unsupported_payment_method)
+                        )
+                    }
+
+                    show()
+                }
+
+                return
+            }
+        }
+
+        // Waits 1000 ms on Main before validating, since validation may show a dialog.
+        CoroutineScope(Dispatchers.Main).launch {
+            delay(1000)
+            this@WaitingFragment.validatePaymentRequest()
+        }
+    }
+
+    /**
+     * UPI shows the app prompt and starts the countdown whose flag later stops polling.
+     */
+    private fun showUpiView() {
+        this.binding.upiLabel.text = this.resources.getString(R.string.str_ap_open_preferred_upi)
+        this.startCountDown()
+    }
+
+    /**
+     * A null request shows a dialog and nothing is submitted. Past this check, paymentRequest is
+     * treated as non-null.
+     */
+    private fun validatePaymentRequest() {
+        if (this.paymentRequest == null) {
+            MessageDialog(requireContext()).apply {
+                setMessage(getString(R.string.str_ap_invalid_payment_request))
+                setCancelable(false)
+
+                setPositiveButton(getString(R.string.str_ap_ok)) {
+                    it.dismiss()
+                    this@WaitingFragment.logEvent(
+                        0,
+                        getString(R.string.str_ap_invalid_payment_request)
+                    )
+                }
+
+                show()
+            }
+
+            return
+        }
+
+        this.encryptTenderInfoAndProceed()
+    }
+
+    /**
+     * The tender info is replaced in place by its RSA ciphertext under the merchant's public key.
+     * Running this twice on the same request would encrypt the already encrypted value. It runs on
+     * IO so the encryption stays off the main thread.
+     */
+    private fun encryptTenderInfoAndProceed() {
+        CoroutineScope(Dispatchers.IO).launch {
+            // Encrypt card and other details..
+            val tenderInfo = this@WaitingFragment.paymentRequest!!.encryptedTenderInfo
+            this@WaitingFragment.paymentRequest!!.encryptedTenderInfo = PaymentHelper.encryptWithRsa(
+                tenderInfo.toByteArray(), merchantSettingNonNull.merchant.publicKey
+            )
+
+            // Custom fields are attached only while the custom-field flow is active and values
+            // exist. Otherwise the request keeps whatever customFields it already had.
+            if (PaymentCallbacks.getFlowActive()) {
+                val customFields = PaymentCallbacks.getCustomFieldsValues()
+                if (customFields != null) {
+                    this@WaitingFragment.paymentRequest!!.customFields =
+                        CustomFieldUtils.toCustomFields(customFields)
+                }
+            }
+
+            // observe must be called on the main thread, hence the switch back from IO. The
+            // Success cast throws if the data is not a PaymentResponse.
+            withContext(Dispatchers.Main) {
+                this@WaitingFragment.viewModel.makePayment(
+                    this@WaitingFragment.sdkConfigNonNull.endpoints.payment,
+                    this@WaitingFragment.paymentRequest!!
+                ).observe(viewLifecycleOwner) { apiResult ->
+                    when (apiResult) {
+                        is ApiResult.Error -> this@WaitingFragment.showErrorDialog(apiResult.error)
+                        is ApiResult.Success -> this@WaitingFragment.handlePaymentResponse(
+                            apiResult.data as PaymentResponse
+                        )
+                        else -> Unit
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showErrorDialog(errorModel: ErrorResponse) {
+        MessageDialog(requireContext()).apply {
+            setTitle(getString(R.string.str_ap_something_went_wrong))
+            setMessage(errorModel.toUserMessage(requireContext()))
+            setCancelable(false)
+
+            setPositiveButton(getString(R.string.str_ap_ok)) {
+                it.dismiss()
+                this@WaitingFragment.logEvent(
+                    0,
+                    getString(R.string.str_ap_something_went_wrong)
+                )
+            }
+
+            show()
+        }
+    }
+
+    private fun handlePaymentResponse(paymentResponse: PaymentResponse) {
+        when (processMethod) {
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> this.showWebView(
+                paymentResponse
+            )
+
+            ProcessMethod.UPI -> this.handleRedirect(paymentResponse)
+
+            else -> {
+                MessageDialog(requireContext()).apply {
+                    setMessage(getString(R.string.str_ap_unsupported_payment_method))
+                    setCancelable(false)
+
+                    setPositiveButton(getString(R.string.str_ap_ok)) {
+                        it.dismiss()
+                        this@WaitingFragment.logEvent(
+                            0,
+                            getString(R.string.str_ap_unsupported_payment_method)
+                        )
+                    }
+
+                    show()
+                }
+            }
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun showWebView(paymentResponse: PaymentResponse) {
+        this.binding.webView.apply {
+            settings.javaScriptEnabled = true
+            settings.builtInZoomControls = true
+            settings.useWideViewPort = true
+            settings.loadWithOverviewMode = true
+            settings.cacheMode = WebSettings.LOAD_NO_CACHE
+
+            webViewClient = object : WebViewClient() {
+                var handled = false
+
+                // Used from API 24. The deprecated String overload below serves older WebViews, so
+                // both must apply the same matching.
+                override fun shouldOverrideUrlLoading(
+                    view: WebView?,
+                    request: WebResourceRequest?
+                ): Boolean {
+
+                    // A null request yields the string "null", which matches no success or failure
+                    // URL.
+                    val url = request?.url.toString()
+
+                    // URLs are matched as exact strings, so a gateway URL with extra query
+                    // parameters or a trailing slash is not recognised. The handled flag guards
+                    // only failure URLs: after the first match, later failure URLs load normally,
+                    // while success URLs are acted on each time.
+                    if (PaymentHelper.getSuccessUrls().contains(url) || (PaymentHelper.getFailureUrls()
+                            .contains(url) && !handled)
+                    ) {
+                        this@WaitingFragment.animateOverlay(false) {
+                            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) {
+                                this@WaitingFragment.handleReceipt(paymentResponse, it)
+                            }
+                        }
+
+                        handled = true
+
+                        // Returning true keeps the WebView from loading the result page itself.
+                        // The receipt fetch then drives the outcome.
+                        return true
+                    }
+
+                    return false
+                }
+
+                @Deprecated("Deprecated in Java")
+                override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                    if (PaymentHelper.getSuccessUrls().contains(url) || (PaymentHelper.getFailureUrls()
+                            .contains(url) && !handled)
+                    ) {
+                        this@WaitingFragment.animateOverlay(false) {
+                            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) {
+                                this@WaitingFragment.handleReceipt(paymentResponse, it)
+                            }
+                        }
+
+                        handled = true
+
+                        return true
+                    }
+
+                    return false
+                }
+            }
+        }
+
+        // Together with wide viewport and overview mode, an initial scale of 1 makes the page
+        // start fully zoomed out to fit the screen width.
+        this.binding.webView.setInitialScale(1)
+
+        this.binding.webView.loadUrl(this.buildOtpUrl(paymentResponse))
+
+        this.animateOverlay(true) {}
+    }
+
+    /**
+     * This is the re-entry point for every retry: from handleTransactionFailure, a Posted status
+     * and updateUpiStatus. Web methods look up the status at once, while UPI goes through the
+     * delayed poll.
+     */
+    private fun handleRedirect(paymentResponse: PaymentResponse) {
+        when (processMethod) {
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> this.fetchReceipt(
+                paymentResponse
+            )
+
+            ProcessMethod.UPI -> this.handleDelayedRedirect(paymentResponse)
+
+            else -> {
+                MessageDialog(requireContext()).apply {
+                    setMessage(getString(R.string.str_ap_unsupported_payment_method))
+                    setCancelable(false)
+
+                    setPositiveButton(getString(R.string.str_ap_ok)) {
+                        it.dismiss()
+                        this@WaitingFragment.logEvent(
+                            0,
+                            getString(R.string.str_ap_unsupported_payment_method)
+                        )
+                    }
+
+                    show()
+                }
+            }
+        }
+    }
+
+    /**
+     * The signature is built from the merchant id and payment id. Error, Failure and a Success
+     * carrying null all count toward the five-attempt limit.
+     */
+    private fun fetchReceipt(paymentResponse: PaymentResponse) {
+        val paymentSignature = PaymentHelper.getPaymentSignature(
+            this@WaitingFragment.merchantSettingNonNull.merchant.merchantId,
+            paymentResponse.paymentId
+        )
+
+        viewModel.showLoading()
+
+        viewModel.getPaymentReceipt(paymentSignature)
+            .observe(viewLifecycleOwner) { apiResult ->
+                PaymentLogger.log("WaitingFragment Status:", apiResult.toString())
+
+                when (apiResult) {
+                    is ApiResult.Error -> {
+                        PaymentLogger.log(
+                            "FragmentWaiting: TransactionStatusError",
+                            apiResult.error.toUserMessage(requireContext())
+                        )
+                        this@WaitingFragment.handleTransactionFailure(paymentResponse)
+                    }
+
+                    is ApiResult.Failure -> {
+                        PaymentLogger.log(
+                            "FragmentWaiting: TransactionStatusError",
+                            apiResult.exception.message.toString()
+                        )
+                        this@WaitingFragment.handleTransactionFailure(paymentResponse)
+                    }
+
+                    is ApiResult.Success -> this@WaitingFragment.handleTransactionStatus(
+                        paymentResponse, apiResult.data as TransactionStatusResponse?
+                    )
+                }
+            }
+    }
+
+    /**
+     * UPI polling waits 5000 ms between status requests. A Posted reply re-polls without touching
+     * the failure counter, so only countDownExpired ends a run of Posted replies. The fifth error
+     * ends any other run.
+     */
+    private fun handleDelayedRedirect(paymentResponse: PaymentResponse) {
+        if (this@WaitingFragment.countDownExpired) {
+            this@WaitingFragment.showOrderIdDialog(this@WaitingFragment.paymentRequest!!.orderId)
+        } else {
+            CoroutineScope(Dispatchers.IO).launch {
+                delay(5000)
+
+                // Back on Main because fetchReceipt observes LiveData, and observe must be called
+                // on the main thread.
+                withContext(Dispatchers.Main) {
+                    this@WaitingFragment.fetchReceipt(paymentResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Error and Failure both collapse to null, so callers cannot tell them apart. Each caller
+     * decides whether null means retry, skip, or show a dialog without a receipt.
+     */
+    private fun fetchPaymentReceipt(
+        transactionId: String,
+        onCompletion: (PaymentReceiptResponseModel?) -> Unit
+    ) {
+        val paymentReceiptRequest = PaymentReceiptRequestModel(
+            this@WaitingFragment.paymentConfig.channel.value,
+            this@WaitingFragment.merchantSettingNonNull.merchant.token,
+            transactionId
+        )
+
+        viewModel.showLoading()
+
+        viewModel.getPaymentReceiptUseCase(
+            this@WaitingFragment.sdkConfigNonNull.endpoints.paymentReceipt, paymentReceiptRequest
+        ).observe(viewLifecycleOwner) { apiResult ->
+            when (apiResult) {
+                is ApiResult.Error, is ApiResult.Failure -> onCompletion(null)
+                is ApiResult.Success -> onCompletion(apiResult.data as PaymentReceiptResponseModel?)
+            }
+        }
+    }
+
+    /**
+     * Attempts 1 to 4 go back to handleRedirect. On the fifth the dialog is shown and no further
+     * request is made.
+     */
+    private fun handleTransactionFailure(paymentResponse: PaymentResponse) {
+        this@WaitingFragment.transactionStatusFailureCounter++
+        PaymentLogger.log(
+            "FragmentWaiting: TransactionStatusFailureCounter",
+            this@WaitingFragment.transactionStatusFailureCounter.toString()
+        )
+
+        if (this@WaitingFragment.transactionStatusFailureCounter >= 5) {
+            MessageDialog(requireContext()).apply {
+                setTitle(getString(R.string.str_ap_transaction_failed))
+                setMessage(getString(R.string.str_ap_having_trouble_processing_request_now))
+                setCancelable(false)
+
+                setPositiveButton(getString(R.string.str_ap_ok)) {
+                    it.dismiss()
+                    this@WaitingFragment.logEvent(
+                        0,
+                        getString(R.string.str_ap_having_trouble_processing_request_now)
+                    )
+                }
+
+                show()
+            }
+
+            return
+        }
+
+        this@WaitingFragment.handleRedirect(paymentResponse)
+    }
+
+    /**
+     * Handles the receipt fetched after the WebView result URL. Posted first records the UPI
+     * status and then polls again. A status other than Posted, Authorized or Failed leads to no
+     * action.
+     */
+    private fun handleReceipt(
+        paymentResponse: PaymentResponse,
+        paymentReceiptResult: PaymentReceiptResponseModel?
+    ) {
+        if (paymentReceiptResult == null) {
+            PaymentLogger.log(
+                "FragmentWaiting: PaymentReceiptResult", "Payment receipt null."
+            )
+
+            this@WaitingFragment.handleTransactionFailure(paymentResponse)
+        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Posted.value) {
+            PaymentLogger.log(
+                "FragmentWaiting: PaymentReceiptResult", "Payment receipt status posted."
+            )
+
+            this@WaitingFragment.updateUpiStatus(paymentReceiptResult.transactionId, paymentResponse)
+        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Authorized.value) {
+            PaymentLogger.log(
+                "FragmentWaiting: PaymentReceiptResult", "Payment receipt status authorized."
+            )
+
+            this@WaitingFragment.routeToSuccess(
+                paymentReceiptResult.transactionId, paymentReceiptResult
+            )
+        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Failed.value) {
+            PaymentLogger.log(
+                "FragmentWaiting: PaymentReceiptResult", "Payment receipt status failed."
+            )
+
+            this@WaitingFragment.routeToFailure(
+                paymentReceiptResult.transactionId,
+                paymentReceiptResult.reasonMessage,
+                paymentReceiptResult
+            )
+        }
+    }
+
+    /**
+     * Handles the polled status. Authorized and Failed fetch the receipt only for the dialog, and
+     * a null receipt still shows it. A Posted status polls again.
+     */
+    private fun handleTransactionStatus(
+        paymentResponse: PaymentResponse, statusResponse: TransactionStatusResponse?
+    ) {
+        if (statusResponse == null) {
+            PaymentLogger.log(
+                "FragmentWaiting: TransactionStatusError", "Transaction Status null."
+            )
+
+            this@WaitingFragment.handleTransactionFailure(paymentResponse)
+        } else if (statusResponse.transactionStatus == PaymentStatus.Posted.value) {
+            PaymentLogger.log(
+                "FragmentWaiting: TransactionStatusError", "Payment receipt status posted."
+            )
+            this@WaitingFragment.handleRedirect(paymentResponse)
+        } else if (statusResponse.transactionStatus == PaymentStatus.Authorized.value) {
+            PaymentLogger.log(
+                "FragmentWaiting: PaymentReceiptResult", "Payment receipt status authorized."
+            )
+
+            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
+                this@WaitingFragment.routeToSuccess(statusResponse.transactionId, paymentReceipt)
+            }
+        } else if (statusResponse.transactionStatus == PaymentStatus.Failed.value) {
+            PaymentLogger.log(
+                "FragmentWaiting: PaymentReceiptResult", "Payment receipt status failed."
+            )
+
+            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
+                this@WaitingFragment.routeToFailure(
+                    statusResponse.transactionId,
+                    statusResponse.failureDetails.reasonMessage,
+                    paymentReceipt
+                )
+            }
+        }
+    }
+
+    private fun routeToSuccess(
+        transactionId: String, paymentReceipt: PaymentReceiptResponseModel?
+    ) {
+        when (this@WaitingFragment.processMethod) {
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.UPI, ProcessMethod.Wallets -> this@WaitingFragment.showSuccessDialog(
+                transactionId, paymentReceipt
+            )
+
+            else -> {
+                MessageDialog(requireContext()).apply {
+                    setMessage(getString(R.string.str_ap_unsupported_payment_method))
+                    setCancelable(false)
+
+                    setPositiveButton(getString(R.string.str_ap_ok)) {
+                        it.dismiss()
+                        this@WaitingFragment.logEvent(
+                            0,
+                            getString(R.string.str_ap_unsupported_payment_method)
+                        )
+                    }
+
+                    show()
+                }
+            }
+        }
+    }
+
+    private fun routeToFailure(
+        transactionId: String, failureReason: String?, paymentReceipt: PaymentReceiptResponseModel?
+    ) {
+        when (this@WaitingFragment.processMethod) {
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.UPI, ProcessMethod.Wallets -> this@WaitingFragment.showFailureDialog(
+                transactionId, failureReason, paymentReceipt
+            )
+
+            else -> {
+                MessageDialog(requireContext()).apply {
+                    setMessage(getString(R.string.str_ap_unsupported_payment_method))
+                    setCancelable(false)
+
+                    setPositiveButton(getString(R.string.str_ap_ok)) {
+                        it.dismiss()
+                        this@WaitingFragment.logEvent(
+                            0,
+                            getString(R.string.str_ap_unsupported_payment_method)
+                        )
+                    }
+
+                    show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Whatever the update returns, including an error, the flow moves on to the next status poll.
+     */
+    private fun updateUpiStatus(paymentId: String, paymentResponse: PaymentResponse) {
+        val updateUpiStatusRequest = UpdateUpiStatusRequestModel(
+            this@WaitingFragment.merchantSettingNonNull.merchant.merchantId, paymentId
+        )
+
+        viewModel.updateUpiStatus(
+            this@WaitingFragment.sdkConfigNonNull.endpoints.updateUpiStatus, updateUpiStatusRequest
+        ).observe(viewLifecycleOwner) {
+            this@WaitingFragment.handleRedirect(paymentResponse)
+        }
+    }
+
+    private fun stopCountDown() {
+        this.binding.countDownClock.stop()
+    }
+
+    /**
+     * Slides the header in or out over 250 ms. beginDelayedTransition must run before the
+     * visibility changes below, or they are applied without animation. onAnimationCompleted runs
+     * only from onTransitionEnd, so a cancelled transition never calls it.
+     */
+    private fun animateOverlay(
+        show: Boolean, onAnimationCompleted: () -> Unit
+    ) {
+        val slide = Slide(Gravity.BOTTOM)
+        slide.setDuration(250L)
+        slide.addTarget(this@WaitingFragment.binding.headerLayout)
+
+        val transition = slide.addListener(object : Transition.TransitionListener {
+            override fun onTransitionStart(transition: Transition) {}
+
+            override fun onTransitionEnd(transition: Transition) {
+                onAnimationCompleted()
+            }
+
+            override fun onTransitionCancel(transition: Transition) {}
+
+            override fun onTransitionPause(transition: Transition) {}
+
+            override fun onTransitionResume(transition: Transition) {}
+        })
+
+        TransitionManager.beginDelayedTransition(this.binding.root, transition)
+
+        if (show) {
+            // Black is the default tint. A theme, when present, overrides it with its text colour.
+            this.binding.cancelButton.setColorFilter(Color.argb(255, 0, 0, 0))
+            this.binding.headerLayout.visibility = View.VISIBLE
+            PaymentCallbacks.paymentTheme?.let {
+                this.binding.cancelButton.setColorFilter(it.textColor)
+            }
+        } else {
+            // Hiding the overlay means the gateway page is finished, so its cookies and storage
+            // are cleared before the receipt is fetched.
+            this@WaitingFragment.clearWebData()
+
+            this.binding.statusText.text = getString(R.string.str_ap_processing_payment)
+            this.binding.cancelButton.setColorFilter(Color.argb(255, 255, 255, 255))
+            this.binding.headerLayout.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Wipes the WebView's cache, form data, history and SSL choices, plus web storage and cookies.
+     * WebStorage and CookieManager are process-wide, so this clears them for every WebView in the
+     * app, and the whole app cache directory goes too. It runs when the overlay hides and again in
+     * onDestroy.
+     */
+    private fun clearWebData(onCompletion: () -> Unit = {}) {
+        this.binding.webView.clearCache(true)
+        this.binding.webView.clearFormData()
+        this.binding.webView.clearHistory()
+        this.binding.webView.clearSslPreferences()
+        WebStorage.getInstance().deleteAllData()
+        CookieManager.getInstance().removeAllCookies(null)
+        CookieManager.getInstance().flush()
+        CookieManager.getInstance().removeSessionCookies(null)
+        requireContext().cacheDir.deleteRecursively()
+
+        var dataDir = ""
+        try {
+            // The PackageInfoFlags overload of getPackageInfo exists only from API 33 (TIRAMISU),
+            // so older devices use the int-flag form. If either lookup or the delete throws, the
+            // stack trace is printed and onCompletion still runs.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                dataDir = requireContext().packageManager.getPackageInfo(
+                    requireContext().packageName,
+                    PackageManager.PackageInfoFlags.of(0)
+                ).applicationInfo.dataDir
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                dataDir = requireContext().packageManager.getPackageInfo(
+                    requireContext().packageName, 0
+                ).applicationInfo.dataDir
+            }
+
+            // app_webview under the app data directory holds WebView's on-disk profile, which the
+            // cache and cookie calls above don't fully remove.
+            deleteDir(File("$dataDir/app_webview/"))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        onCompletion()
+    }
+
+    /**
+     * Deletes a directory tree depth-first and returns whether the top entry itself was deleted.
+     * It returns false when listFiles gives null. Results for subdirectories are ignored, but any
+     * child left behind makes the final delete fail.
+     */
+    private fun deleteDir(path: File): Boolean {
+        if (path.exists()) {
+            val files = path.listFiles() ?: return false
+            for (file in files) {
+                if (file.isDirectory) {
+                    deleteDir(file)
+                } else if (file.delete()) {
+                    PaymentLogger.log("Deleted ", "successfully")
+                }
+            }
+        }
+        return path.delete()
+    }
+
+    private fun showSuccessDialog(
+        transactionId: String, paymentReceipt: PaymentReceiptResponseModel?
+    ) {
+        val dialog = AlertDialog.Builder(requireContext()).create()
+
+        val amount = if (paymentReceipt != null && paymentReceipt.tenderInfo != null) {
+            paymentReceipt.tenderInfo!!.amount
+        } else {
+            this@WaitingFragment.grossAmount.toDouble()
+        }
+
+        val message = String.format(
+            this.resources.getString(R.string.str_ap_success_payment_desc),
+            PaymentHelper.formatCurrency(amount, this.paymentConfig.currency),
+            this.merchantSettingNonNull.merchant.merchantName
+        )
+
+        val b = DialogSuccessBinding.inflate(LayoutInflater.from(requireContext()))
+
+        PaymentCallbacks.paymentTheme?.let {
+            b.btnOk.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
+            b.tvMoreDetail.setTextColor(it.primaryColor)
+        }
+
+        b.tvAmount.text = message
+
+        // Expects the transaction id to have at least 14 characters, because subSequence throws on
+        // shorter ids. Example: a 20-character id shows its first 14 characters followed by "...".
+        b.tvTransactionId.text = String.format(
+            getString(R.string.str_format_ap_string_string),
+            transactionId.subSequence(0, 14),
+            "..."
+        )
+
+        b.copyTransactionId.setOnClickListener {
+            this@WaitingFragment.copyTransactionId(paymentReceipt, transactionId)
+        }
+
+        b.btnOk.setOnClickListener {
+            dialog.dismiss()
+            this@WaitingFragment.showReceiptOrFetch(transactionId, paymentReceipt)
+        }
+
+        if (this.paymentConfig.showReceipt) {
+            b.tvMoreDetail.setOnClickListener {
+                this@WaitingFragment.navigateToReceipt(transactionId, paymentReceipt)
+                dialog.dismiss()
+            }
+        } else {
+            b.tvMoreDetail.visibility = View.GONE
+        }
+
+        dialog.setView(b.root)
+        dialog.setCancelable(false)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setWindowAnimations(R.style.CustomAlertDialogTheme)
+        // The screen behind is hidden while the dialog shows. Unlike the order id dialog, nothing
+        // restores it on dismiss.
+        dialog.setOnShowListener {
+            this@WaitingFragment.hideViews()
+        }
+        dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
+        dialog.show()
+    }
+
+    /**
+     * Shown once the UPI countdown flag is set. Dismissing it brings the loading and progress
+     * layouts back.
+     */
+    private fun showOrderIdDialog(orderID: String) {
+        val dialog = AlertDialog.Builder(requireContext()).create()
+
+        val c = DialogOtpBinding.inflate(LayoutInflater.from(requireContext())).apply {
+            this.tvOrderId.text = PaymentHelper.truncate(orderID, 14)
+
+            this.copyOrderIdLayout.setOnClickListener {
+                this@WaitingFragment.copyOrderId(orderID)
+            }
+
+            this.closeButton.setOnClickListener {
+                dialog.dismiss()
+                this@WaitingFragment.logEvent(
+                    0,
+                    getString(R.string.str_ap_unsupported_payment_method)
+                )
+            }
+        }
+
+        dialog.setView(c.root)
+        dialog.setCancelable(false)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setWindowAnimations(R.style.CustomAlertDialogTheme)
+        dialog.setOnShowListener {
+            this@WaitingFragment.hideViews()
+        }
+        dialog.setOnDismissListener {
+            this@WaitingFragment.showViews()
+        }
+        dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
+        dialog.show()
+    }
+
+    /**
+     * After success the copied id comes from getSuccessTransactionId. With no receipt the raw
+     * transaction id is copied. If no clipboard service is returned, nothing is copied but the
+     * toast still shows.
+     */
+    private fun copyTransactionId(
+        paymentReceipt: PaymentReceiptResponseModel?, transactionId: String
+    ) {
+        var copiedId = transactionId
+        if (paymentReceipt != null) {
+            copiedId = PaymentHelper.getSuccessTransactionId(paymentReceipt, this.paymentConfig)
+        }
+
+        val manager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        val data = ClipData.newPlainText(getString(R.string.str_lbl_ap_transaction_id), copiedId)
+        manager?.setPrimaryClip(data)
+
+        Toast.makeText(
+            requireContext(), getString(R.string.str_ap_transaction_id_copied), Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    /**
+     * Same as copyTransactionId, but the id comes from getFailureTransactionId.
+     */
+    private fun copyTransactionIdFromReceipt(
+        paymentReceipt: PaymentReceiptResponseModel?, transactionId: String
+    ) {
+        var copiedId = transactionId
+        if (paymentReceipt != null) {
+            copiedId = PaymentHelper.getFailureTransactionId(paymentReceipt, this.paymentConfig)
+        }
+
+        val manager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        val data = ClipData.newPlainText(getString(R.string.str_lbl_ap_transaction_id), copiedId)
+        manager?.setPrimaryClip(data)
+
+        Toast.makeText(
+            requireContext(), getString(R.string.str_ap_transaction_id_copied), Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    private fun copyOrderId(orderID: String) {
+        val manager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        val data = ClipData.newPlainText(getString(R.string.str_lbl_ap_order_id), orderID)
+        manager?.setPrimaryClip(data)
+
+        Toast.makeText(
+            requireContext(), getString(R.string.str_ap_order_id_copied), Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    /**
+     * Without a receipt one is fetched first. If that fetch fails, nothing is sent.
+     */
+    private fun showReceiptOrFetch(
+        transactionId: String, paymentReceipt: PaymentReceiptResponseModel?
+    ) {
+        if (paymentReceipt != null) {
+            sendReceipt(paymentReceipt)
+        } else {
+            fetchPaymentReceipt(transactionId) { fetchedPaymentReceipt ->
+                fetchedPaymentReceipt?.let {
+                    sendReceipt(it)
+                }
+            }
+        }
+    }
+
+    private fun reportFailure(message: String) {
+        sendFailure(message)
+    }
+
+    /**
+     * Navigates only once a receipt exists. A failed fetch leaves the user on this screen.
+     */
+    private fun navigateToReceipt(
+        transactionId: String, paymentReceipt: PaymentReceiptResponseModel?
+    ) {
+        if (paymentReceipt != null) {
+            findNavController().navigate(
+                WaitingFragmentDirections.actionWaitingFragmentToReceiptFragment(paymentReceipt)
+            )
+        } else {
+            fetchPaymentReceipt(transactionId) { fetchedPaymentReceipt ->
+                fetchedPaymentReceipt?.let {
+                    findNavController().navigate(
+                        WaitingFragmentDirections.actionWaitingFragmentToReceiptFragment(it)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * INVISIBLE keeps the layouts' space, so the dialog does not cause a relayout behind it.
+     */
+    private fun hideViews() {
+        this.binding.contentLayout.visibility = View.INVISIBLE
+        this.binding.headerLayout.visibility = View.INVISIBLE
+        this.binding.redirectLayout.visibility = View.INVISIBLE
+    }
+
+    /**
+     * Restores only the loading and progress layouts, not the ones hideViews hid.
+     */
+    private fun showViews() {
+        this.binding.loadingLayout.visibility = View.VISIBLE
+        this.binding.progressLayout.visibility = View.VISIBLE
+    }
+
+    private fun showFailureDialog(
+        transactionId: String, failureReason: String?, paymentReceipt: PaymentReceiptResponseModel?
+    ) {
+        val dialog = AlertDialog.Builder(requireContext()).create()
+
+        val c = TransactionFailedBinding.inflate(LayoutInflater.from(requireContext())).apply {
+            PaymentCallbacks.paymentTheme?.let {
+                this.buttonOk.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
+                this.tvMoreDetail.setTextColor(it.primaryColor)
+            }
+
+            this.tvTransactionId.text = PaymentHelper.truncate(transactionId, 14)
+
+            this.tvFailureReason.text =
+                failureReason ?: getString(R.string.str_ap_something_went_wrong)
+
+            this.layoutTransactionId.setOnClickListener {
+                this@WaitingFragment.copyTransactionIdFromReceipt(paymentReceipt, transactionId)
+            }
+
+            this.buttonOk.setOnClickListener {
+                dialog.dismiss()
+                this@WaitingFragment.reportFailure(
+                    failureReason ?: getString(R.string.str_ap_something_went_wrong)
+                )
+            }
+
+            if (this@WaitingFragment.paymentConfig.showReceipt) {
+                this.tvMoreDetail.setOnClickListener {
+                    dialog.dismiss()
+                    this@WaitingFragment.navigateToReceipt(transactionId, paymentReceipt)
+                }
+            } else {
+                this.tvMoreDetail.visibility = View.GONE
+            }
+        }
+
+        dialog.setView(c.root)
+        dialog.setCancelable(false)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        dialog.setOnShowListener {
+            this@WaitingFragment.hideViews()
+        }
+
+        dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
+        dialog.show()
+    }
+
+    /**
+     * Tied to viewLifecycleOwner, so it is removed when the view is destroyed. Being enabled, it
+     * turns every back press into the cancel prompt.
+     */
+    private fun registerBackPress() {
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(
+                true
+            ) {
+                override fun handleOnBackPressed() {
+                    this@WaitingFragment.showCancelDialog()
+                }
+            })
+    }
+
+    /**
+     * "No" closes the prompt and changes nothing.
+     */
+    private fun showCancelDialog() {
+        MessageDialog(requireContext()).apply {
+            setTitle(getString(R.string.str_ap_cancel_transaction))
+            setMessage(getString(R.string.str_ap_transaction_is_in_process))
+
+            setCancelable(false)
+
+            setPositiveButton(getString(R.string.str_ap_yes)) {
+                it.dismiss()
+                this@WaitingFragment.logEvent(
+                    0,
+                    getString(R.string.str_ap_transaction_is_in_process)
+                )
+            }
+
+            setNegativeButton(getString(R.string.str_ap_no)) {
+
+            }
+
+            show()
+        }
+    }
+
+    /**
+     * Example of the completed address: base/merchantId/source/paymentId/customerId/token. The
+     * token is URL-encoded because it may contain characters such as '/' or '+' that would break
+     * the path. Any other redirect address is used unchanged.
+     */
+    private fun buildOtpUrl(paymentResponse: PaymentResponse): String {
+        val otpUrl: String
+
+        // Only the placeholder redirect address is completed with the payment details
+        if (paymentResponse.redirectUrl.lowercase() != "https://payments.uat.gateway.example/dummy".lowercase()) {
+            otpUrl = paymentResponse.redirectUrl
+
+            PaymentLogger.log("OtpUrl", paymentResponse.redirectUrl)
+        } else {
+            otpUrl = StringBuffer(paymentResponse.redirectUrl).append("/")
+                .append(this@WaitingFragment.merchantSettingNonNull.merchant.merchantId).append("/")
+                .append(SourceType.None.value).append("/").append(paymentResponse.paymentId)
+                .append("/").append(this@WaitingFragment.paymentConfig.customerId).append("/")
+                .append(URLEncoder.encode(this.merchantSettingNonNull.merchant.token, "UTF-8")).toString()
+
+            // The full address carries the merchant token, so only the base address is logged
+            PaymentLogger.log("OtpUrl", paymentResponse.redirectUrl)
+        }
+
+        return otpUrl
+    }
+
+    /**
+     * On null a dialog is shown and merchantSettingNonNull stays unassigned.
+     */
+    private fun loadMerchantSettings() {
+        if (this.merchantSetting == null) {
+            MessageDialog(requireContext()).apply {
+                setTitle(getString(R.string.str_ap_something_went_wrong))
+                setMessage(getString(R.string.str_ap_unable_to_get_merchant_settings))
+                setCancelable(false)
+
+                setPositiveButton(getString(R.string.str_ap_ok)) {
+                    it.dismiss()
+                    this@WaitingFragment.logEvent(
+                        0,
+                        getString(R.string.str_ap_unable_to_get_merchant_settings)
+                    )
+                }
+
+                show()
+            }
+        } else {
+            this@WaitingFragment.merchantSettingNonNull = this.merchantSetting!!
+        }
+    }
+
+    /**
+     * On null a dialog is shown and sdkConfigNonNull stays unassigned.
+     */
+    private fun loadSdkConfig() {
+        if (this.sdkConfig == null) {
+            MessageDialog(requireContext()).apply {
+                setTitle(getString(R.string.str_ap_something_went_wrong))
+                setMessage(getString(R.string.str_ap_unable_to_get_sdk_config))
+
+                setCancelable(false)
+
+                setPositiveButton(getString(R.string.str_ap_ok)) {
+                    it.dismiss()
+                    this@WaitingFragment.logEvent(
+                        0,
+                        getString(R.string.str_ap_unable_to_get_sdk_config)
+                    )
+                }
+
+                show()
+            }
+        } else {
+            this@WaitingFragment.sdkConfigNonNull = this.sdkConfig!!
+        }
+    }
+
+    private fun startCountDown() {
+        this.binding.countDownClock.setCountdownListener(object :
+            CountDownClock.CountDownListener {
+            override fun onTick() {
+                this@WaitingFragment.countDownExpired = true
+            }
+
+            override fun onFinish() {
+
+            }
+        })
+
+        // 300000 ms gives a 5-minute countdown.
+        this.binding.countDownClock.start(300000)
+    }
+
+    /**
+     * Loads the receipt images into Picasso's cache at high priority, so the receipt screen can
+     * draw them without waiting.
+     */
+    private fun prefetchImages() {
+        Picasso.get().load(PaymentHelper.getResourceUrl("Receipt_Header.png"))
+            .priority(Picasso.Priority.HIGH).fetch()
+
+        Picasso.get().load(PaymentHelper.getResourceUrl("Receipt_Body.png"))
+            .priority(Picasso.Priority.HIGH).fetch()
+    }
+
+    override fun showMessage(message: String) {
+        Snackbar.make(this.binding.root, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate so viewModel is set before any base-class code in
+        // onCreate could use it.
+        DependencyContainer.instance.appComponent.inject(this)
+
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // The binding must exist before setupView, which uses it throughout.
+        this.binding = FragmentWaitingBinding.inflate(this.layoutInflater, container, false)
+
+        this.setupView()
+
+        return this.binding.root
+    }
+
+    /**
+     * Stops the clock and wipes WebView data even if no payment page was ever loaded.
+     */
+    override fun onDestroy() {
+        this@WaitingFragment.stopCountDown()
+        this@WaitingFragment.clearWebData()
+
+        super.onDestroy()
+    }
+}
