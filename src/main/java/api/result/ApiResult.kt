@@ -4,7 +4,7 @@ import app.model.ErrorResponse
 import com.skydoves.sandwich.ApiResponse
 
 sealed class ApiResult<out T> {
-    data class Success<out T>(
+    data class Success<T>(
         val success: ApiResponse.Success<T>,
     ) : ApiResult<T>() {
 

@@ -115,7 +115,7 @@ class BankListAdapter(
 
                 // Root-locale uppercasing makes matching case-insensitive regardless of device
                 // locale; "hdfc" matches "HDFC Bank".
-                if (bank.name.uppercase(Locale.ROOT)
+                if (bank.bankName.uppercase(Locale.ROOT)
                         .contains(filterText.toString().uppercase(Locale.ROOT))
                 ) {
 
@@ -145,7 +145,7 @@ class BankListAdapter(
 
         fun bind(item: Bank, position: Int) {
 
-            binding.nameText.text = item.name
+            binding.nameText.text = item.bankName
             Picasso.get()
                 .load(item.logoUrl)
                 .error(R.drawable.ic_lib_bank)
@@ -167,7 +167,7 @@ class BankListAdapter(
 
                 // If the selected bank scrolled back into view, fee updates are retargeted to this
                 // new holder.
-                if (feeBinding != null && this.code == item.code) {
+                if (feeBinding != null && this.bankCode == item.bankCode) {
 
                     bindFeeView(binding, payDescriptionOnly)
                     binding.feeContainer.visibility = View.VISIBLE
@@ -193,7 +193,7 @@ class BankListAdapter(
                 // The previously open row is collapsed before anything else changes.
                 currentFeeBinding.feeContainer.visibility = View.GONE
 
-                if (item.code != currentBank.code) {
+                if (item.bankCode != currentBank.bankCode) {
 
                     vh.binding.feeText.visibility = View.GONE
                     // The button shows loading until setFeeAndPayDescriptions or
@@ -202,7 +202,7 @@ class BankListAdapter(
                     TransitionManager.beginDelayedTransition(
                         vh.binding.root,
                         AutoTransition().apply {
-                            addListener(SwitchBankTransitionListener(this@BankListAdapter, item, position))
+                            addListener(TransitionEndListener { onSelection(item, position) })
                         }
                     )
                     vh.binding.feeContainer.visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class BankListAdapter(
                 TransitionManager.beginDelayedTransition(
                     vh.binding.root,
                     AutoTransition().apply {
-                        addListener(SelectBankTransitionListener(this@BankListAdapter, item, position))
+                        addListener(TransitionEndListener { onSelection(item, position) })
                     }
                 )
                 vh.binding.feeContainer.visibility = View.VISIBLE

@@ -122,8 +122,8 @@ class PaymentOptionAdapter(
         val theme = PaymentCallbacks.paymentTheme ?: return
 
         binding.buttonPay.setBackgroundTint(theme.primaryColor)
-        binding.buttonPay.setTextColor(theme.contrastColor)
-        binding.buttonPay.setIconTint(theme.contrastColor)
+        binding.buttonPay.setTextColor(theme.onPrimaryColor)
+        binding.buttonPay.setIconTint(theme.onPrimaryColor)
         binding.tvConvenienceFee.setTextColor(theme.primaryColor)
 
     }

@@ -127,12 +127,12 @@ internal class PaymentOptionAdapter2(
             if (isError) {
                 feeText.visibility = View.VISIBLE
                 feeText.text = context?.getString(R.string.str_ap_could_not_fetch_convenience_fee)
-                payButton.setText(payDescription)
+                payButton.text = payDescription
                 payButton.setLoading(false)
             } else {
                 feeText.text = feeDescription
                 feeText.visibility = View.VISIBLE
-                payButton.setText(payDescription)
+                payButton.text = payDescription
                 payButton.setLoading(false)
             }
         }
@@ -156,11 +156,11 @@ internal class PaymentOptionAdapter2(
                 feeLayout.visibility = View.GONE
 
                 // With no theme, the layout's own colours stay.
-                PaymentCallbacks.getPaymentTheme()?.let { colors ->
-                    payButton.setBackgroundTint(colors.primary)
-                    payButton.setTextColor(colors.onPrimary)
-                    payButton.setIconTint(colors.onPrimary)
-                    feeText.setTextColor(colors.primary)
+                PaymentCallbacks.paymentTheme?.let { colors ->
+                    payButton.setBackgroundTint(colors.primaryColor)
+                    payButton.setTextColor(colors.onPrimaryColor)
+                    payButton.setIconTint(colors.onPrimaryColor)
+                    feeText.setTextColor(colors.primaryColor)
                 }
 
                 // Re-expands the selected item when its row is bound again after scrolling or

@@ -73,22 +73,22 @@ class SavedCardAdapter(
 
     private fun applyThemeColors(binding: SavedCardItemBinding) {
         // Without a payment theme, the colours from the layout are kept.
-        val theme = PaymentCallbacks.getPaymentTheme() ?: return
+        val theme = PaymentCallbacks.paymentTheme ?: return
 
-        binding.buttonPay.setBackgroundTint(theme.accentColor)
-        binding.buttonPay.setTextColor(theme.contrastColor)
-        binding.buttonPay.setIconTint(theme.contrastColor)
+        binding.buttonPay.setBackgroundTint(theme.primaryColor)
+        binding.buttonPay.setTextColor(theme.onPrimaryColor)
+        binding.buttonPay.setIconTint(theme.onPrimaryColor)
 
         binding.textInputLayoutCVV.setBoxStrokeColor(
-            theme.accentColor
+            theme.primaryColor
         )
 
         binding.textInputLayoutCVV.setHintTextColor(
-            ColorStateList.valueOf(theme.accentColor)
+            ColorStateList.valueOf(theme.primaryColor)
         )
 
         binding.tvConvenienceFee.setTextColor(
-            theme.accentColor
+            theme.primaryColor
         )
     }
 
@@ -96,7 +96,7 @@ class SavedCardAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: CustomerAccount, position: Int) {
-            binding.imgCard.setImageResource(CardHelper.cardIcon(item.cardType))
+            binding.imgCard.setImageResource(CardHelper.getCardIconRes(item.cardType))
             binding.tvCardName.text = item.accountHolderName
             binding.tvCardNo.text = item.maskedCardNumber
 
@@ -170,7 +170,7 @@ class SavedCardAdapter(
         binding.textInputCVV.text?.clear()
         binding.viewLine.visibility = View.GONE
 
-        val root = binding.root
+        val root = binding.rootLayout
         val transition = AutoTransition().apply {
             // onSelection runs only when the expand animation ends; onTransitionCancel does
             // nothing, so a cancelled expand never reports the selection.

@@ -6,10 +6,10 @@ import app.common.Event
 import app.model.ErrorResponse
 import app.model.SdkEndPointsResponseModel
 import app.model.SettingResponse
-import app.viewmodel.PaymentViewModel
+import net.lordenix.payments.domain.interfaces.ActivityController
 import net.lordenix.payments.data.remote.response.PaymentReceiptResponseModel
 import net.lordenix.payments.ui.base.VMHelper
-import payment.PaymentRequest
+import app.request.PaymentRequest
 
 abstract class BaseVmFragment() : Fragment() {
     /**
@@ -17,49 +17,49 @@ abstract class BaseVmFragment() : Fragment() {
      * detached. The first getVmHelper call must come after the view is created. The helper is then
      * kept for the fragment's lifetime, holding the owner of that first view.
      */
-    private val vmHelper by lazy { VMHelper(viewLifecycleOwner, requireContext()) }
+    private val lazyVmHelper by lazy { VMHelper(viewLifecycleOwner, requireContext()) }
 
     /**
      * Every delegate below calls this on each use and keeps no reference of its own.
      */
-    abstract fun getViewModel(): PaymentViewModel
+    abstract fun getViewModel(): ActivityController
 
     fun onResumeView() {
-        getViewModel().onResumeView()
+        getViewModel().showLoader()
     }
 
     fun onPauseView() {
-        getViewModel().onPauseView()
+        getViewModel().hideLoader()
     }
 
-    fun getNavigation(): PaymentRequest = getViewModel().getPaymentRequest()
+    val navigation: PaymentRequest get() = getViewModel().currentPaymentRequest()
 
     fun getMerchantSetting(): SettingResponse? {
-        return getViewModel().getMerchantSetting()
+        return getViewModel().currentMerchantSettings()
     }
 
     fun getSdkConfig(): SdkEndPointsResponseModel? {
-        return getViewModel().getSdkConfig()
+        return getViewModel().currentSdkEndPoints()
     }
 
     fun logEvent(eventId: Int, eventDesc: String) {
-        getViewModel().logEvent(eventId, eventDesc)
+        getViewModel().onPaymentEvent(eventId, eventDesc)
     }
 
     fun setMerchantSetting(merchantSetting: SettingResponse) {
-        getViewModel().setMerchantSetting(merchantSetting)
+        getViewModel().onMerchantSettingsLoaded(merchantSetting)
     }
 
     fun setSdkConfig(sdkConfig: SdkEndPointsResponseModel) {
-        getViewModel().setSdkConfig(sdkConfig)
+        getViewModel().onSdkEndPointsLoaded(sdkConfig)
     }
 
     fun showReceipt(paymentReceiptResponseModel: PaymentReceiptResponseModel) {
-        getViewModel().showReceipt(paymentReceiptResponseModel)
+        getViewModel().onPaymentSuccess(paymentReceiptResponseModel)
     }
 
     fun sendMessage(message: String) {
-        getViewModel().sendMessage(message)
+        getViewModel().onPaymentFailure(message)
     }
 
     fun observeNetworkException(networkException: LiveData<Event<Throwable>>) {
@@ -110,7 +110,7 @@ abstract class BaseVmFragment() : Fragment() {
     }
 
     fun getVmHelper(): VMHelper {
-        return vmHelper
+        return lazyVmHelper
     }
 
 }

@@ -12,7 +12,7 @@ abstract class BaseVmObserver {
      * Lazy so the abstract lifecycleOwner and context are first read on use, not while this base
      * class is constructed, when subclass properties are still unset.
      */
-    private val vmHelper by lazy { VMHelper(lifecycleOwner, context) }
+    private val lazyVmHelper by lazy { VMHelper(lifecycleOwner, context) }
     abstract val lifecycleOwner: LifecycleOwner
     abstract val context: Context
 
@@ -62,7 +62,7 @@ abstract class BaseVmObserver {
      * The first call creates the helper; later calls return the same instance.
      */
     fun getVmHelper(): VMHelper {
-        return vmHelper
+        return lazyVmHelper
     }
 
 }

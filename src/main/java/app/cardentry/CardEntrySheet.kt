@@ -34,7 +34,7 @@ import net.lordenix.payments.domain.enums.TransactionOrigin
 import net.lordenix.payments.domain.enums.UserType
 import payment.ConvenienceFeeRequestModel
 import payment.TenderInfo
-import request.PaymentRequest
+import app.request.PaymentRequest
 import app.state.PaymentCallbacks
 import app.viewmodel.HomeFragmentViewModel
 
@@ -60,7 +60,8 @@ class CardEntrySheet(
     override val lifecycleOwner: LifecycleOwner =
         host.viewLifecycleOwner
 
-    override val hostContext: Context = host.requireContext()
+    override val context: Context = host.requireContext()
+    private val hostContext get() = context
 
     private val binding: CardBottomSheetBinding =
         CardBottomSheetBinding.inflate(LayoutInflater.from(host.requireContext()))
@@ -86,7 +87,7 @@ class CardEntrySheet(
 
     init {
         // Injection must run before initialize(), because the listeners it installs use viewModel.
-        DependencyContainer.upiComponentHolder.getComponent().inject(this)
+        DependencyContainer.component().inject(this)
         initialize()
     }
 
@@ -104,7 +105,7 @@ class CardEntrySheet(
         // Only the first allowed method that is card present or card not present is checked. If it
         // has no tokenization support, the checkbox keeps its layout visibility.
         val tokenizationSupported = merchantSetting.allowedProcessMethods.find {
-            it.processMethod == ProcessMethod.CardNotPresent.b() || it.processMethod == ProcessMethod.CardPresent.b()
+            it.processMethod == ProcessMethod.CardNotPresent.code || it.processMethod == ProcessMethod.CardPresent.code
         }
         if (tokenizationSupported?.tokenizationSupport == true) {
             binding.checkBox.visibility = View.VISIBLE
@@ -119,35 +120,35 @@ class CardEntrySheet(
         // With no theme set, the layout's default colours stay.
         PaymentCallbacks.paymentTheme?.let { theme ->
             binding.buttonPay.apply {
-                backgroundTint = theme.g()
-                setTextColor(theme.b())
-                iconTint = theme.b()
+                setBackgroundTint(theme.primaryColor)
+                setTextColor(theme.onPrimaryColor)
+                setIconTint(theme.onPrimaryColor)
             }
             binding.buttonCloseCvvInfo.apply {
-                backgroundTintList = ColorStateList.valueOf(theme.g())
-                this.setTextColor(theme.b())
+                backgroundTintList = ColorStateList.valueOf(theme.primaryColor)
+                this.setTextColor(theme.onPrimaryColor)
             }
             binding.textInputLayoutCardNo.apply {
-                boxStrokeColor = theme.g()
-                hintTextColor = ColorStateList.valueOf(theme.g())
+                boxStrokeColor = theme.primaryColor
+                hintTextColor = ColorStateList.valueOf(theme.primaryColor)
             }
             binding.textInputLayoutExpiryDate.apply {
-                boxStrokeColor = theme.g()
-                hintTextColor = ColorStateList.valueOf(theme.g())
+                boxStrokeColor = theme.primaryColor
+                hintTextColor = ColorStateList.valueOf(theme.primaryColor)
             }
             binding.textInputLayoutCVV.apply {
-                boxStrokeColor = theme.g()
-                hintTextColor = ColorStateList.valueOf(theme.g())
+                boxStrokeColor = theme.primaryColor
+                hintTextColor = ColorStateList.valueOf(theme.primaryColor)
             }
             binding.textInputLayoutNameOnCard.apply {
-                boxStrokeColor = theme.g()
-                hintTextColor = ColorStateList.valueOf(theme.g())
+                boxStrokeColor = theme.primaryColor
+                hintTextColor = ColorStateList.valueOf(theme.primaryColor)
             }
             binding.checkBox.apply {
-                buttonTintList = ColorStateList.valueOf(theme.g())
+                buttonTintList = ColorStateList.valueOf(theme.primaryColor)
             }
             binding.tvConvenienceFree.apply {
-                this.setTextColor(theme.g())
+                this.setTextColor(theme.primaryColor)
             }
         }
     }
@@ -335,7 +336,7 @@ class CardEntrySheet(
                         // fee, then calls validateAndSubmit again; isValidated is now true, so the
                         // second pass submits. If the lookup fails, nothing is submitted. If only
                         // the fee request fails, isValidated stays true and the next tap submits
-                        // with totalAmount set back to paymentRequest.q().
+                        // with totalAmount set back to paymentRequest.amount.
                         if (!isValidated) {
                             validateCardNum(cardNo) { valid, _ ->
                                 if (valid) requestTokenPayment(cardNo) {
@@ -362,51 +363,51 @@ class CardEntrySheet(
     fun setPayButtonLabel() {
         binding.buttonPay.text = hostContext.getString(
             R.string.str_format_ap_pay_,
-            PaymentHelper.instance.formatCurrency(paymentRequest.q(), paymentRequest.s())
+            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         // The sheet starts with the "Neutral" CVV image until a card type is detected.
         loadCardLogo("Neutral")
     }
 
     private fun submitPayment(onCompletion: (amount: Double, requestModel: PaymentRequestModel) -> Unit) {
-        val amounts = PaymentRequestModel.PaymentAmounts(
-            details = PaymentRequestModel.PaymentAmounts.AmountDetails(
-                subTotal = paymentRequest.D(),
-                total = paymentRequest.u(),
-                taxTotal = paymentRequest.x(),
-                tip = paymentRequest.v()
+        val billingContact = PaymentRequestModel.BillingContact(
+            PaymentRequestModel.BillingContact.BillingName(
+                title = paymentRequest.title,
+                firstName = paymentRequest.firstName,
+                paymentRequest.middleName,
+                paymentRequest.lastName
             ),
-            id = paymentRequest.z(),
-            currency = paymentRequest.t()
+            paymentRequest.phone,
+            paymentRequest.email
         )
         val tenderInfo = TenderInfo(
             cardNumber = CardHelper.removeSpaces(binding.textInputCardNo.text.toString()),
-            expirationMonth = CardHelper.getExpiryMonth(binding.textInputExpiryDate.text.toString()),
-            expirationYear = CardHelper.getExpiryYear(binding.textInputExpiryDate.text.toString()),
+            expiryMonth = CardHelper.getExpiryMonth(binding.textInputExpiryDate.text.toString()),
+            expiryYear = CardHelper.getExpiryYear(binding.textInputExpiryDate.text.toString()),
             cvv = binding.textInputCVV.text.toString(),
-            cardName = binding.textInputNameOnCard.text.toString(),
-            consentToTokenize = binding.checkBox.isChecked,
-            requestedAmount = paymentRequest.q().toString()
+            cardHolderName = binding.textInputNameOnCard.text.toString(),
+            createAccountToken = binding.checkBox.isChecked,
+            amount = paymentRequest.amount.toString()
         )
 
         // The request is always a merchant-entered, card-not-present sale from the web form.
         val requestModel = PaymentRequestModel(
-            merchantId = merchantSetting.merchant.s(),
-            enteredBy = UserType.Merchant.b(),
-            operationType = OperationType.Sale.b(),
-            source = TransactionOrigin.WebForm.b(),
-            processMethod = ProcessMethod.CardNotPresent.b(),
-            sourceType = SourceType.None.b(),
-            paymentAmounts = amounts,
-            tenderInfo = Gson().toJson(tenderInfo),
-            cardToken = paymentRequest.y(),
-            billingInfo = merchantSetting.merchant.z()
+            merchantId = merchantSetting.merchant.merchantId,
+            userType = UserType.Merchant.code,
+            operationType = OperationType.Sale.code,
+            transactionOrigin = TransactionOrigin.WebForm.code,
+            processMethod = ProcessMethod.CardNotPresent.code,
+            sourceType = SourceType.None.code,
+            billingContact = billingContact,
+            encryptedTenderInfo = Gson().toJson(tenderInfo),
+            orderId = paymentRequest.orderId,
+            paymentToken = merchantSetting.merchant.token
         )
 
         PaymentCallbacks.merchantId =
             CardHelper.detectCardType(CardHelper.removeSpaces(binding.textInputCardNo.text.toString()))
-        // totalAmount is paymentRequest.q() plus any positive fee set by showConvenienceWidget, or
-        // paymentRequest.q() alone after a reset or clear.
+        // totalAmount is paymentRequest.amount plus any positive fee set by showConvenienceWidget, or
+        // paymentRequest.amount alone after a reset or clear.
         onCompletion.invoke(totalAmount, requestModel)
     }
 
@@ -603,11 +604,11 @@ class CardEntrySheet(
         // Results for this and the card lookup are observed on the host's view lifecycle, so they
         // stop arriving once that view is destroyed.
         viewModel.fetchConvenienceFee(
-            siteUrl = PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.s()),
-            methodType = ProcessMethod.CardNotPresent.b().toString(),
-            body = ConvenienceFeeRequestModel(
+            endPoint = PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.merchantId),
+            processMethod = ProcessMethod.CardNotPresent.code.toString(),
+            request = ConvenienceFeeRequestModel(
                 cardNumber = cardNumber,
-                amount = paymentRequest.q()
+                amount = paymentRequest.amount
             )
         ).observe(host.viewLifecycleOwner) { result ->
             when (result) {
@@ -618,7 +619,7 @@ class CardEntrySheet(
                 is ApiResult.Success -> {
                     // The fee widget and onSuccess run only when the body is non-null.
                     result.data?.let {
-                        showConvenienceWidget(it.d())
+                        showConvenienceWidget(it.convenienceFee)
                         onSuccess.invoke()
                     }
                 }
@@ -646,8 +647,8 @@ class CardEntrySheet(
         viewModel.startLoading()
 
         viewModel.lookupCardBin(
-            url = sdkConfig.f().q(),
-            cardNumber = cardNumber
+            endPoint = sdkConfig.urls.binLookup,
+            binNumber = cardNumber
         ).observe(host.viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Error, is ApiResult.NetworkException -> {
@@ -660,8 +661,8 @@ class CardEntrySheet(
                 }
 
                 is ApiResult.Success -> {
-                    // A null body or a null v() counts as an invalid card.
-                    if (result.data?.v() == true) {
+                    // A null body or a false isValid counts as an invalid card.
+                    if (result.data?.isValid == true) {
                         isValidated = true
                         binding.textInputLayoutCardNo.isErrorEnabled = false
                         onValidationResult(true, cardNumber)
@@ -690,13 +691,13 @@ class CardEntrySheet(
      */
     private fun resetConvenienceWidget() {
         convenienceFee = 0.00
-        totalAmount = paymentRequest.q()
+        totalAmount = paymentRequest.amount
         binding.tvConvenienceFree.visibility = View.VISIBLE
         binding.tvConvenienceFree.text =
             hostContext.getString(R.string.str_ap_could_not_fetch_convenience_fee)
         binding.buttonPay.text = hostContext.getString(
             R.string.str_format_ap_pay_,
-            PaymentHelper.instance.formatCurrency(paymentRequest.q(), paymentRequest.s())
+            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         binding.buttonPay.setLoading(false)
     }
@@ -706,32 +707,32 @@ class CardEntrySheet(
      */
     private fun clearConvenienceWidget() {
         convenienceFee = 0.00
-        totalAmount = paymentRequest.q()
+        totalAmount = paymentRequest.amount
         binding.tvConvenienceFree.visibility = View.GONE
         binding.tvConvenienceFree.text = ""
         binding.buttonPay.text = hostContext.getString(
             R.string.str_format_ap_pay_,
-            PaymentHelper.instance.formatCurrency(paymentRequest.q(), paymentRequest.s())
+            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         binding.buttonPay.setLoading(false)
     }
 
     private fun showConvenienceWidget(amount: Double) {
-        // A zero or negative fee is treated as no fee. For example, with paymentRequest.q() at
+        // A zero or negative fee is treated as no fee. For example, with paymentRequest.amount at
         // 100.0 and a fee of 2.5, both the label and totalAmount use 102.5.
         if (amount > 0.00) {
             convenienceFee = amount
-            totalAmount = paymentRequest.q() + convenienceFee
+            totalAmount = paymentRequest.amount + convenienceFee
             binding.tvConvenienceFree.visibility = View.VISIBLE
             binding.tvConvenienceFree.text = hostContext.getString(
                 R.string.str_format_ap_convenience_fee_of_,
-                PaymentHelper.instance.formatCurrency(convenienceFee, paymentRequest.s())
+                PaymentHelper.instance.formatCurrency(convenienceFee, paymentRequest.country)
             )
             binding.buttonPay.text = hostContext.getString(
                 R.string.str_format_ap_pay_,
                 PaymentHelper.instance.formatCurrency(
-                    paymentRequest.q() + convenienceFee,
-                    paymentRequest.s()
+                    paymentRequest.amount + convenienceFee,
+                    paymentRequest.country
                 )
             )
             binding.buttonPay.setLoading(false)

@@ -62,15 +62,15 @@ class CustomerProfileSheet(
         bottomSheetDialog.window?.setSoftInputMode(16)
         bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheetDialog.behavior.isDraggable = false
-        bottomSheetDialog.window?.let { PaymentHelper.instance.run { setupWindow(it) } }
+        bottomSheetDialog.window?.let { PaymentHelper.enableSecureWindow(it) }
 
     }
 
     fun applyTheme() {
         // Without a theme the layout's own colors stay.
         PaymentCallbacks.paymentTheme?.run {
-            binding.titleText.setTextColor(accentColor)
-            binding.backButton.imageTintList = ColorStateList.valueOf(accentColor)
+            binding.titleText.setTextColor(primaryColor)
+            binding.backButton.imageTintList = ColorStateList.valueOf(primaryColor)
         }
     }
 
@@ -85,30 +85,32 @@ class CustomerProfileSheet(
 
     /**
      * For each field the first primary item with that fieldId wins, and a missing field sets an
-     * empty string. With no paymentSettings the setters are skipped but banks is still set.
+     * empty string. With no paymentSettings the setters are skipped but customFieldsValues is still
+     * set. Nothing is submitted while a required field is blank.
      */
     fun submitItems(modelList: List<CustomerProfileItemModel>) {
-        PaymentCallbacks.paymentSettings?.setFirstName(
+        if (modelList.any { it.isRequired && it.defaultInputValue.isBlank() }) return
+        PaymentCallbacks.paymentSettings?.firstName = (
             modelList.firstOrNull {
                 it.isPrimary && it.fieldId == "first-name"
             }?.defaultInputValue.orEmpty()
         )
-        PaymentCallbacks.paymentSettings?.setLastName(
+        PaymentCallbacks.paymentSettings?.lastName = (
             modelList.firstOrNull {
                 it.isPrimary && it.fieldId == "last-name"
             }?.defaultInputValue.orEmpty()
         )
-        PaymentCallbacks.paymentSettings?.setEmail(
+        PaymentCallbacks.paymentSettings?.email = (
             modelList.firstOrNull {
                 it.isPrimary && it.fieldId == "email"
             }?.defaultInputValue.orEmpty()
         )
-        PaymentCallbacks.paymentSettings?.setMobileNumber(
+        PaymentCallbacks.paymentSettings?.phone = (
             modelList.firstOrNull {
                 it.isPrimary && it.fieldId == "mobile-number"
             }?.defaultInputValue.orEmpty()
         )
-        PaymentCallbacks.banks = modelList.filter { !it.isPrimary }
+        PaymentCallbacks.customFieldsValues = modelList.filter { !it.isPrimary }
         // onSubmit runs before the sheet is dismissed.
         onSubmit()
         bottomSheetDialog.dismiss()

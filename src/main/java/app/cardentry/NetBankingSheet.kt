@@ -84,10 +84,10 @@ class NetBankingSheet(
     /**
      * Injection must run first because viewModel is used by the fee requests. The search watcher
      * only touches bankListAdapter when the text changes, and the search field is reached only
-     * through tvSearch, which is made visible in the same branch that builds the adapter.
+     * through textViewMoreBank, which is made visible in the same branch that builds the adapter.
      */
     init {
-        DependencyContainer.component.inject(this)
+        DependencyContainer.component().inject(this)
         setupBottomSheet()
         setupClickListeners()
         addSearchWatcher()
@@ -99,16 +99,16 @@ class NetBankingSheet(
     private fun applyInputColors() {
         // Without a payment theme, the search field keeps its layout colors.
         PaymentCallbacks.paymentTheme?.let { theme ->
-            sheetBinding.textInputLayoutSearch.setBoxStrokeColor(theme.accentColor)
+            sheetBinding.textInputLayoutSearch.setBoxStrokeColor(theme.primaryColor)
             sheetBinding.textInputLayoutSearch.setHintTextColor(
-                ColorStateList.valueOf(theme.accentColor)
+                ColorStateList.valueOf(theme.primaryColor)
             )
         }
     }
 
 
     private fun showEnabledBanks(enabledBanksList: List<SubProcessResponseModel.SubProcessMethod>) {
-        val banks = SubProcessMapper.toBanks(enabledBanksList)
+        val banks = SubProcessMapper.buildSubProcessList(enabledBanksList)
         banks?.let {
             binding.root.visibility = View.VISIBLE
             // The card is ordered by sortOrder. sortedWith is stable, so banks with equal
@@ -171,9 +171,9 @@ class NetBankingSheet(
                 }
             }
             // With five or fewer banks every bank already has a slot, so no sheet list or search
-            // is set up and tvSearch is never shown.
+            // is set up and textViewMoreBank is never shown.
             if (bankList.size > 5) {
-                binding.tvSearch.visibility = View.VISIBLE
+                binding.textViewMoreBank.visibility = View.VISIBLE
                 setupBankList(bankList)
             }
         } ?: apply {
@@ -182,10 +182,10 @@ class NetBankingSheet(
     }
 
     private fun setupBankList(enabledBanksList: List<Bank>) {
-        // The sheet lists the banks by name, not by rank. The position given to onItemClick
+        // The sheet lists the banks by name, not by rank. The position given to onSelection
         // indexes this adapter's list.
         bankListAdapter = BankListAdapter(
-            enabledBanksList.sortedWith(BankNameComparator()), onItemClick = { bank, position ->
+            enabledBanksList.sortedWith(BankNameComparator()), onSelection = { bank, position ->
                 fetchConvenienceFee(bank.bankCode) { fee, isFeeFetchError ->
                     val recyclerViewLayoutManager =
                         sheetBinding.recyclerView.layoutManager as LinearLayoutManager
@@ -232,7 +232,7 @@ class NetBankingSheet(
                         }
                     } }
             },
-            onPayItemClick = {
+            onBankPay = {
                 netBankingBottomSheet.dismiss()
                 submitPayment(it.bankCode)
             }
@@ -310,7 +310,7 @@ class NetBankingSheet(
             layoutBankItem5.setOnClickListener {
                 onBank4Clicked(it)
             }
-            tvSearch.setOnClickListener {
+            textViewMoreBank.setOnClickListener {
                 onSearchClearClicked(it)
             }
             sheetBinding.layoutImgClose.setOnClickListener {
@@ -346,23 +346,23 @@ class NetBankingSheet(
                 .load(it.logoUrl)
                 .into(binding.imgBankIcon)
             binding.tvBankName.text = it.bankName
-            TransitionManager.beginDelayedTransition(binding.root, transition)
-            binding.layoutConfirm.visibility = View.VISIBLE
+            TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
+            binding.materialCardBankConfirm.visibility = View.VISIBLE
             binding.imgBankIcon.visibility = View.VISIBLE
             binding.tvBankName.visibility = View.VISIBLE
 
         } ?: run {
-            TransitionManager.beginDelayedTransition(binding.root, transition)
+            TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
             binding.imgBankIcon.visibility = View.GONE
             binding.tvBankName.visibility = View.GONE
-            binding.layoutConfirm.visibility = View.GONE
+            binding.materialCardBankConfirm.visibility = View.GONE
         }
     }
 
     private fun onBankClicked(bank: Bank) {
         // Tapping the bank that is already open collapses the details. selectedBank is kept, and a
         // further tap expands them again and fetches the fee anew.
-        if (selectedBank?.bankCode == bank.bankCode && binding.layoutConfirm.visibility == View.VISIBLE) {
+        if (selectedBank?.bankCode == bank.bankCode && binding.materialCardBankConfirm.visibility == View.VISIBLE) {
             hideBankDetails()
         } else {
             animateBankSelection(bank) {
@@ -373,10 +373,10 @@ class NetBankingSheet(
 
     private fun hideBankDetails() {
         TransitionManager.beginDelayedTransition(
-            binding.root,
+            binding.rootLayout,
             AutoTransition()
         )
-        binding.layoutConfirm.visibility = View.GONE
+        binding.materialCardBankConfirm.visibility = View.GONE
         binding.imgBankIcon.visibility = View.GONE
         binding.tvBankName.visibility = View.GONE
     }
@@ -409,10 +409,10 @@ class NetBankingSheet(
             SourceType.None.code,
             billingContact,
             Gson().toJson(tenderInfo),
-            paymentRequest.referenceNumber,
-            merchantSetting.merchant.merchantKey
+            paymentRequest.orderId,
+            merchantSetting.merchant.token
         )
-        PaymentCallbacks.setMerchantId(paymentCode)
+        PaymentCallbacks.merchantId = paymentCode
         onSubmit(totalAmount, paymentRequestModel)
     }
 
@@ -536,25 +536,25 @@ class NetBankingSheet(
     }
 
     private fun onBank1Clicked(view: View) {
-        if (bankList.isNotEmpty()) {
+        if (bankList.size > 1) {
             onBankClicked(bankList[1])
         }
     }
 
     private fun onBank2Clicked(view: View) {
-        if (bankList.isNotEmpty()) {
+        if (bankList.size > 2) {
             onBankClicked(bankList[2])
         }
     }
 
     private fun onBank3Clicked(view: View) {
-        if (bankList.isNotEmpty()) {
+        if (bankList.size > 3) {
             onBankClicked(bankList[3])
         }
     }
 
     private fun onBank4Clicked(view: View) {
-        if (bankList.isNotEmpty()) {
+        if (bankList.size > 4) {
             onBankClicked(bankList[4])
         }
     }

@@ -55,7 +55,7 @@ class PaymentOptionsPresenter(
      * Built when the presenter is constructed, so the host fragment must already be attached or
      * requireContext throws. It cannot be dismissed by the user.
      */
-    private val loadingDialog: CardImageDialog = CardImageDialog(host.requireContext()).apply { setCancelable(false) }
+    private val loadingDialog: CardImageDialog = CardImageDialog(host.requireContext()).apply { cancelable = false }
 
     init {
         // Injection must run before the adapters are wired, because their callbacks use viewModel.
@@ -72,10 +72,10 @@ class PaymentOptionsPresenter(
     }
 
     private fun splitAccountsByType(accounts: List<CustomerAccount>) {
-        // Each account goes to exactly one list: a set upiIdFlag means UPI, anything else is
+        // Each account goes to exactly one list: a set isUPIId means UPI, anything else is
         // treated as a card.
-        val upiAccounts = accounts.filter { it.upiIdFlag }
-        val cardAccounts = accounts.filterNot { it.upiIdFlag }
+        val upiAccounts = accounts.filter { it.isUPIId }
+        val cardAccounts = accounts.filterNot { it.isUPIId }
 
         setupCardList(cardAccounts)
         setupUpiList(upiAccounts)
@@ -142,7 +142,7 @@ class PaymentOptionsPresenter(
         CardEntrySheet(host, paymentRequest, merchantSetting, sdkConfigNonNull) { amount, request ->
             onSubmit.invoke(amount, request, ProcessMethod.CardNotPresent)
 
-        }.showSheet()
+        }.show()
     }
 
     private fun launchUpiFlow() {
@@ -181,7 +181,7 @@ class PaymentOptionsPresenter(
         // 100.0 plus a fee of 2.5 gives the tender "100.0" and a gross of 102.5.
         val tenderInfo = TenderInfo(
             amount = "${paymentRequest.amount}",
-            vpa = upiAccount.upiId ?: ""
+            upiId = upiAccount.upiId ?: ""
         )
 
         val paymentRequestModel = PaymentRequestModel(
@@ -193,12 +193,12 @@ class PaymentOptionsPresenter(
             SourceType.None.code,
             billingName,
             Gson().toJson(tenderInfo),
-            paymentRequest.reference,
-            merchantSetting.merchant.merchantKey,
+            paymentRequest.orderId,
+            merchantSetting.merchant.token,
             upiAccount.customerId
         )
         // The value passed here is the VPA, or "" if it is missing, not the merchant's id.
-        PaymentCallbacks.setMerchantId(upiAccount.upiId ?: "")
+        PaymentCallbacks.merchantId = upiAccount.upiId ?: ""
 
         onSubmit.invoke(grossAmount, paymentRequestModel, ProcessMethod.UPI)
     }
@@ -235,9 +235,9 @@ class PaymentOptionsPresenter(
         )
 
         val tenderInfo = TenderInfo(
-            securityCode = cardCvv,
+            cvv = cardCvv,
             amount = "${paymentRequest.amount}",
-            token = cardAccount.accountToken,
+            accountToken = cardAccount.accountToken,
         )
 
         // Unlike the UPI request, this one also carries the saved card's accountId, and the tender
@@ -251,14 +251,14 @@ class PaymentOptionsPresenter(
             SourceType.None.code,
             billingName,
             Gson().toJson(tenderInfo),
-            paymentRequest.reference,
-            merchantSetting.merchant.merchantKey,
+            paymentRequest.orderId,
+            merchantSetting.merchant.token,
             cardAccount.customerId,
-            cardAccount.accountId
+            cardAccount.id
         )
 
         // The value passed here is the card type.
-        PaymentCallbacks.setMerchantId(cardAccount.cardType)
+        PaymentCallbacks.merchantId = cardAccount.cardType
 
         onSubmit.invoke(
             grossAmount, paymentRequestModel, ProcessMethod.CardNotPresent
@@ -279,7 +279,7 @@ class PaymentOptionsPresenter(
                 }
 
                 is ApiResult.Success -> {
-                    result.data?.let { onCompletion.invoke(it.fee, false) }
+                    result.data?.let { onCompletion.invoke(it.convenienceFee, false) }
                 }
 
                 else -> {}
@@ -298,7 +298,7 @@ class PaymentOptionsPresenter(
                 }
 
                 is ApiResult.Success -> {
-                    result.data?.let { onCompletion.invoke(it.fee, false) }
+                    result.data?.let { onCompletion.invoke(it.convenienceFee, false) }
                 }
 
                 else -> {}

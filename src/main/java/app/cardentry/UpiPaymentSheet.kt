@@ -65,7 +65,8 @@ class UpiPaymentSheet(
      * the sheet must be built while the host fragment's view exists.
      */
     override val lifecycleOwner: LifecycleOwner = host.viewLifecycleOwner
-    override val hostContext: Context = host.requireContext()
+    override val context: Context = host.requireContext()
+    private val hostContext get() = context
 
     private lateinit var upiBottomSheetDialog: BottomSheetDialog
     private lateinit var upiChipAdapter: SearchableListAdapter
@@ -76,17 +77,17 @@ class UpiPaymentSheet(
     private var verificationStarted: Boolean = false
 
     /**
-     * Property initializers above this block (binding, lifecycleOwner, hostContext) run first
+     * Property initializers above this block (binding, lifecycleOwner, context) run first
      * because they are declared earlier; moving this block above them would leave them unset when
      * initialize() reads them.
      */
     init {
-        DependencyContainer.componentHolder.component().inject(this)
+        DependencyContainer.component().inject(this)
         initialize()
-        observeViewModelMessage(viewModel.viewModelMessage)
-        observeViewModelState(viewModel.viewModelState)
-        observeNetworkException(viewModel.exception)
-        observeApiError(viewModel.apiError)
+        observeViewModelMessage(viewModel.getViewModelMessage())
+        observeViewModelState(viewModel.getViewModelState())
+        observeNetworkException(viewModel.getException())
+        observeApiError(viewModel.getApiError())
     }
 
     private fun initialize() {
@@ -101,7 +102,7 @@ class UpiPaymentSheet(
     // The "save UPI id" checkbox is shown only when the merchant's UPI method supports tokenization.
     private fun updateUpiVisibility() {
         val method = merchantSetting.allowedProcessMethods
-            .find { it.processMethod == ProcessMethod.UPI.b() }
+            .find { it.processMethod == ProcessMethod.UPI.code }
 
         method?.let {
             if (it.tokenizationSupport) {
@@ -114,8 +115,8 @@ class UpiPaymentSheet(
         val theme = PaymentCallbacks.paymentTheme ?: return
 
         binding.buttonPay.setBackgroundTint(theme.primaryColor)
-        binding.buttonPay.setTextColor(theme.textColor)
-        binding.buttonPay.setIconTint(theme.textColor)
+        binding.buttonPay.setTextColor(theme.onPrimaryColor)
+        binding.buttonPay.setIconTint(theme.onPrimaryColor)
         binding.cpiVerifyUpi.setIndicatorColor(theme.primaryColor)
         binding.tvVerifyUpi.setTextColor(theme.primaryColor)
 
@@ -195,7 +196,7 @@ class UpiPaymentSheet(
     }
 
     private fun setUpChipList() {
-        val upiChips: List<UpiChipModel> = UpiUtils.getUpiSuffixes()
+        val upiChips: List<UpiChipModel> = UpiUtils.getUpiHandles()
 
         binding.recyclerViewUpiChip.layoutManager =
             LinearLayoutManager(
@@ -205,7 +206,7 @@ class UpiPaymentSheet(
             )
 
         upiChipAdapter = SearchableListAdapter(upiChips) { chip ->
-            applyUpiSuffix(chip.suffix)
+            applyUpiSuffix(chip.chipName)
         }
 
         binding.recyclerViewUpiChip.adapter = upiChipAdapter
@@ -224,7 +225,7 @@ class UpiPaymentSheet(
         // A suffix chip does nothing until some text is typed.
         if (baseUpi.isBlank()) return
 
-        val finalUpi = UpiUtils.buildUpiId(baseUpi, suffix)
+        val finalUpi = UpiUtils.replaceUpiSuffix(baseUpi, suffix)
         binding.textInputUpiId.setText(finalUpi)
         // Puts the cursor after the appended suffix.
         binding.textInputUpiId.setSelection(finalUpi.length)
@@ -304,7 +305,7 @@ class UpiPaymentSheet(
         )
 
         viewModel.startLoading()
-        viewModel.validateUpi(upiId = url)
+        viewModel.validateUpi(endPoint = url)
             .observe(host.viewLifecycleOwner) { result ->
                 when (result) {
                     is ApiResult.Error,
@@ -323,7 +324,7 @@ class UpiPaymentSheet(
                         val response = result.data
                         if (response != null) {
                             when (response.status) {
-                                UpiValidationStatus.Valid.b() -> {
+                                UpiValidationStatus.Valid.code -> {
                                     binding.tvValidUpi.visibility = View.VISIBLE
                                     binding.tvInvalidUpi.visibility = View.GONE
                                     // Marked valid before the fee arrives; if the fee call fails,
@@ -335,7 +336,7 @@ class UpiPaymentSheet(
                                 }
 
                                 // The id could not be checked right now, but payment is still allowed.
-                                UpiValidationStatus.NotAbleToVerify.b() -> {
+                                UpiValidationStatus.NotAbleToVerify.code -> {
                                     binding.tvValidUpi.visibility = View.GONE
                                     binding.tvInvalidUpi.visibility = View.VISIBLE
                                     binding.tvInvalidUpi.text =
@@ -385,9 +386,9 @@ class UpiPaymentSheet(
 
         viewModel.startLoading()
         viewModel.fetchConvenienceFee(
-            merchantId = PaymentHelper.buildMerchantUrl(merchantSetting.merchant.merchantId),
-            processMethod = ProcessMethod.UPI.b().toString(),
-            feeRequestModel = ConvenienceFeeRequestModel(
+            endPoint = PaymentHelper.buildMerchantUrl(merchantSetting.merchant.merchantId),
+            processMethod = ProcessMethod.UPI.code.toString(),
+            request = ConvenienceFeeRequestModel(
                 amount = paymentRequest.amount,
             ),
         ).observe(host.viewLifecycleOwner) { result ->
@@ -400,7 +401,7 @@ class UpiPaymentSheet(
 
                 is ApiResult.Success -> {
                     result.data?.let { response ->
-                        updateConvenienceFee(response.fee)
+                        updateConvenienceFee(response.convenienceFee)
                         onCompletion(convenienceFee)
                     }
                 }
@@ -463,7 +464,7 @@ class UpiPaymentSheet(
             return
         }
 
-        val handle = UpiUtils.extractHandle(upiId)
+        val handle = UpiUtils.getUpiSuffix(upiId)
 
         // For input such as "name@" the filter set by earlier input is left as it was.
         if (handle.isBlank()) return
@@ -476,22 +477,22 @@ class UpiPaymentSheet(
         // the fee reaches the caller through onSubmit instead.
         val model = PaymentRequestModel(
             merchantId = merchantSetting.merchant.merchantId,
-            userType = UserType.Merchant.b(),
-            operationType = OperationType.Sale.b(),
-            transactionOrigin = TransactionOrigin.WebForm.b(),
-            processMethod = ProcessMethod.UPI.b(),
-            sourceType = SourceType.None.b(),
+            userType = UserType.Merchant.code,
+            operationType = OperationType.Sale.code,
+            transactionOrigin = TransactionOrigin.WebForm.code,
+            processMethod = ProcessMethod.UPI.code,
+            sourceType = SourceType.None.code,
             billingContact = BillingContact(
-                name = BillingContact.BillingName(
-                    title = paymentRequest.billingTitle,
-                    first = paymentRequest.firstName,
-                    middle = paymentRequest.middleName,
-                    last = paymentRequest.lastName,
+                billingName = BillingContact.BillingName(
+                    title = paymentRequest.title,
+                    firstName = paymentRequest.firstName,
+                    middleName = paymentRequest.middleName,
+                    lastName = paymentRequest.lastName,
                 ),
                 phone = paymentRequest.phone,
                 email = paymentRequest.email,
             ),
-            tenderInfo = Gson().toJson(
+            encryptedTenderInfo = Gson().toJson(
                 TenderInfo(
                     amount = paymentRequest.amount.toString(),
                     upiId = binding.textInputUpiId.text.toString(),
@@ -499,7 +500,7 @@ class UpiPaymentSheet(
                 ),
             ),
             orderId = paymentRequest.orderId,
-            merchantName = merchantSetting.merchant.merchantName,
+            paymentToken = merchantSetting.merchant.token,
         )
 
         // The entered UPI id, not the merchant id, is what goes into PaymentCallbacks.merchantId.

@@ -62,8 +62,8 @@ class WalletPaymentSheet(
     private var wallets: List<WalletModel> = emptyList()
     private var totalAmount = 0.0
     private var convenienceFee = 0.0
-    private val lifecycleOwner: LifecycleOwner
-    private val context: Context
+    override val lifecycleOwner: LifecycleOwner
+    override val context: Context
     private val sheetBinding: WalletBottomSheetBinding = WalletBottomSheetBinding
         .inflate(LayoutInflater.from(hostFragment.requireContext()))
     private lateinit var listAdapter: PaymentOptionAdapter2
@@ -76,7 +76,7 @@ class WalletPaymentSheet(
     init {
         lifecycleOwner = hostFragment.viewLifecycleOwner
         context = hostFragment.requireContext()
-        DependencyContainer.UpiComponentHolder.component().inject(this)
+        DependencyContainer.component().inject(this)
         setupBottomSheet()
         bindClickListeners()
         bindSearchFilter()
@@ -98,7 +98,7 @@ class WalletPaymentSheet(
     fun showEnabledWallets(enabledWalletsList: List<SubProcessMethod?>) {
         // A null result hides the whole card. A non-null but empty list still shows it, with no
         // shortcuts.
-        val wallets = WalletUtils.toWalletList(enabledWalletsList)
+        val wallets = WalletUtils.buildWalletList(enabledWalletsList.filterNotNull())
         if (wallets != null) {
             binding.root.visibility = View.VISIBLE
 
@@ -177,8 +177,8 @@ class WalletPaymentSheet(
 
     private fun setupWalletList(enabledWalletsList: List<WalletModel>) {
         listAdapter = PaymentOptionAdapter2(
-            items = enabledWalletsList,
-            onItemClick = { item, pos ->
+            list = enabledWalletsList,
+            onSelection = { item, pos ->
                 requestFee(item.id) { fee, isFeeResetRequired ->
                     val layoutManager = sheetBinding.recyclerView.layoutManager as LinearLayoutManager
                     // Redraws the tapped row and scrolls it to the top of the list.
@@ -193,7 +193,7 @@ class WalletPaymentSheet(
                             val payText = getHostContext().getString(R.string.str_format_ap_pay_).format(
                                 PaymentHelper.instance.formatCurrency(
                                     paymentRequest.amount,
-                                    paymentRequest.currency
+                                    paymentRequest.country
                                 )
                             )
                             listAdapter.showPayDetails(payText)
@@ -204,13 +204,13 @@ class WalletPaymentSheet(
                             listAdapter.showFeeDetails(getHostContext().getString(R.string.str_format_ap_convenience_fee_of_).format(
                                 PaymentHelper.instance.formatCurrency(
                                     fee,
-                                    paymentRequest.currency
+                                    paymentRequest.country
                                 )
                             ),
                                 getHostContext().getString(R.string.str_format_ap_pay_).format(
                                 PaymentHelper.instance.formatCurrency(
                                     totalAmount,
-                                    paymentRequest.currency
+                                    paymentRequest.country
                                 )
                             ))
                         }
@@ -220,17 +220,17 @@ class WalletPaymentSheet(
                             listAdapter.showFeeDetails("", getHostContext().getString(R.string.str_format_ap_pay_).format(
                                 PaymentHelper.instance.formatCurrency(
                                     totalAmount,
-                                    paymentRequest.currency
+                                    paymentRequest.country
                                 )
                             ))                        }
                     }
                 }
             },
-            onSelectPayClick = { item ->
+            onPay = { item ->
                 bottomSheet.dismiss()
                 submitPayment(item.id)
             },
-            onUpdateLayout = { isRecordsEmpty ->
+            onNoRecordStateListener = { isRecordsEmpty ->
                 if (isRecordsEmpty) {
                     // INVISIBLE rather than GONE keeps each view's space in the layout.
                     sheetBinding.recyclerView.visibility = View.INVISIBLE
@@ -301,22 +301,22 @@ class WalletPaymentSheet(
                 }
             }
             layoutItem2.setOnClickListener {
-                if (wallets.isNotEmpty()) {
+                if (wallets.size > 1) {
                     onWalletClicked(wallets[1])
                 }
             }
             layoutItem3.setOnClickListener {
-                if (wallets.isNotEmpty()) {
+                if (wallets.size > 2) {
                     onWalletClicked(wallets[2])
                 }
             }
             layoutItem4.setOnClickListener {
-                if (wallets.isNotEmpty()) {
+                if (wallets.size > 3) {
                     onWalletClicked(wallets[3])
                 }
             }
             layoutItem5.setOnClickListener {
-                if (wallets.isNotEmpty()) {
+                if (wallets.size > 4) {
                     onWalletClicked(wallets[4])
                 }
             }
@@ -348,12 +348,12 @@ class WalletPaymentSheet(
             binding.tvSelectedItemName.text = it.name
             // The transition is started before the visibility changes so that those changes get
             // animated.
-            TransitionManager.beginDelayedTransition(binding.root, transition)
+            TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
             binding.materialCardConfirm.visibility = View.VISIBLE
             binding.imgSelectedItemIcon.visibility = View.VISIBLE
             binding.tvSelectedItemName.visibility = View.VISIBLE
         } ?: run {
-            TransitionManager.beginDelayedTransition(binding.root, transition)
+            TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
             binding.imgSelectedItemIcon.visibility = View.GONE
             binding.tvSelectedItemName.visibility = View.GONE
             binding.materialCardConfirm.visibility = View.GONE
@@ -411,18 +411,10 @@ class WalletPaymentSheet(
     }
 
     private fun hideSelectedWallet() {
-        TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
+        TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
         binding.materialCardConfirm.visibility = View.GONE
         binding.imgSelectedItemIcon.visibility = View.GONE
         binding.tvSelectedItemName.visibility = View.GONE
-    }
-
-    override fun getContext(): Context {
-        return context
-    }
-
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return lifecycleOwner
     }
 
     /**
@@ -431,21 +423,21 @@ class WalletPaymentSheet(
      */
     private fun submitPayment(paymentCode: String) {
         val m = PaymentRequestModel(
-            merchantSetting.merchant.id,
-            UserType.Merchant.b(),
-            OperationType.Sale.b(),
-            TransactionOrigin.WebForm.b(),
-            ProcessMethod.Wallets.b(),
-            SourceType.None.b(),
+            merchantSetting.merchant.merchantId,
+            UserType.Merchant.code,
+            OperationType.Sale.code,
+            TransactionOrigin.WebForm.code,
+            ProcessMethod.Wallets.code,
+            SourceType.None.code,
             PaymentRequestModel.BillingContact(
                 PaymentRequestModel.BillingContact.BillingName(paymentRequest.title, paymentRequest.firstName, paymentRequest.middleName, paymentRequest.lastName),
                 paymentRequest.phone,
                 paymentRequest.email
 
             ),
-            tenderInfo = Gson().toJson(TenderInfo(amount = paymentRequest.amount.toString(), walletProvider = paymentCode)),
-            orderNo = paymentRequest.orderNo,
-            origin = merchantSetting.merchant.origin
+            encryptedTenderInfo = Gson().toJson(TenderInfo(amount = paymentRequest.amount.toString(), walletProvider = paymentCode)),
+            orderId = paymentRequest.orderId,
+            paymentToken = merchantSetting.merchant.token
         )
         // The wallet code is stored in PaymentCallbacks before the host gets the request.
         PaymentCallbacks.merchantId = paymentCode
@@ -459,8 +451,8 @@ class WalletPaymentSheet(
     private fun requestFee(paymentCode: String, onCompletion: (fee: Double, isPayOnly:Boolean) -> Unit) {
         viewModel.startLoading()
         viewModel.fetchConvenienceFee(
-            PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.id),
-            ProcessMethod.Wallets.b().toString(),
+            PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.merchantId),
+            ProcessMethod.Wallets.code.toString(),
             ConvenienceFeeRequestModel(amount = paymentRequest.amount, walletProvider = paymentCode)
         )
             .observe(hostFragment.viewLifecycleOwner) {
@@ -469,7 +461,7 @@ class WalletPaymentSheet(
                     is ApiResult.Success -> {
                         it.data?.apply {
 
-                            onCompletion(this.fee, false)
+                            onCompletion(this.convenienceFee, false)
                         }
                     }
 
@@ -486,8 +478,8 @@ class WalletPaymentSheet(
     private fun requestFeeForWallet(paymentCode: String) {
         viewModel.startLoading()
         viewModel.fetchConvenienceFee(
-            PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.id),
-            ProcessMethod.Wallets.b().toString(),
+            PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.merchantId),
+            ProcessMethod.Wallets.code.toString(),
             ConvenienceFeeRequestModel(amount = paymentRequest.amount, walletProvider = paymentCode)
         )
             .observe(hostFragment.viewLifecycleOwner) {
@@ -495,7 +487,7 @@ class WalletPaymentSheet(
                 when (it) {
                     is ApiResult.Success -> {
                         it.data?.apply {
-                            showFee(this.fee)
+                            showFee(this.convenienceFee)
                         } ?: run {
                             clearFee()
                         }
@@ -519,7 +511,7 @@ class WalletPaymentSheet(
         binding.buttonPay.text = getHostContext().getString(R.string.str_format_ap_pay_).format(
             PaymentHelper.instance.formatCurrency(
                 paymentRequest.amount,
-                paymentRequest.currency
+                paymentRequest.country
             )
         )
         binding.buttonPay.setLoading(false)
@@ -535,11 +527,11 @@ class WalletPaymentSheet(
             binding.tvConvenienceFee.text = getHostContext().getString(R.string.str_format_ap_convenience_fee_of_).format(
                 PaymentHelper.instance.formatCurrency(
                     convenienceFee,
-                    paymentRequest.currency
+                    paymentRequest.country
                 )
             )
             binding.buttonPay.text = getHostContext().getString(R.string.str_format_ap_pay_).format(
-                PaymentHelper.instance.formatCurrency(paymentRequest.amount + convenienceFee, paymentRequest.currency)
+                PaymentHelper.instance.formatCurrency(paymentRequest.amount + convenienceFee, paymentRequest.country)
             )
             binding.buttonPay.setLoading(false)
         }
@@ -557,7 +549,7 @@ class WalletPaymentSheet(
         binding.tvConvenienceFee.visibility = View.GONE
         binding.tvConvenienceFee.text = ""
         binding.buttonPay.text = getHostContext().getString(R.string.str_format_ap_pay_).format(
-            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.currency)
+            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         binding.buttonPay.setLoading(false)
     }

@@ -17,7 +17,7 @@ fun String.truncate(len: Int): String {
 
 fun Context.showOkDialog(): MessageDialog {
     return MessageDialog(this)
-        .setCancelable2(false)
+        .setCancelable(false)
         .setPositiveButton(getString(R.string.str_ap_ok), OkDialogAction)
 }
 

@@ -11,6 +11,6 @@ object OkDialogAction : (MessageDialog) -> Unit {
     }
 
     private fun dismiss(dialog: MessageDialog) {
-        dialog.dismiss2()
+        dialog.dismiss()
     }
 }

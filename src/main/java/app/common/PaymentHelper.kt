@@ -35,6 +35,9 @@ import javax.crypto.Cipher
 class PaymentHelper {
 
     companion object {
+        /** The helper itself, for callers that reach it as PaymentHelper.instance. */
+        val instance get() = this
+
         /**
          * Only cellular, Wi-Fi and Ethernet transports count. Any other transport, or no active
          * network (null capabilities), gives false. This checks the transport, not whether the
@@ -94,7 +97,7 @@ class PaymentHelper {
          * pattern is empty, so the result is "".
          */
         fun buildMerchantUrl(merchantId: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urlsAlias?.convenienceFeeAlias
+            val urlStruct = PaymentCallbacks.flowState?.urls?.convenienceFee
             return String.format(
                 urlStruct ?: "",
                 merchantId
@@ -102,7 +105,7 @@ class PaymentHelper {
         }
 
         fun buildMerchantOrderUrl(merchantId: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urlsAlias?.subProcessMethodsAlias
+            val urlStruct = PaymentCallbacks.flowState?.urls?.subProcessMethods
             return String.format(
                 urlStruct ?: "",
                 merchantId
@@ -114,7 +117,7 @@ class PaymentHelper {
          * "m/M1/upi/a@b".
          */
         fun buildUpiPaymentUrl(merchantId: String, upiID: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urlsAlias?.validateUPIAlias
+            val urlStruct = PaymentCallbacks.flowState?.urls?.validateUPI
             return String.format(
                 urlStruct ?: "",
                 merchantId, upiID
@@ -122,7 +125,7 @@ class PaymentHelper {
         }
 
         fun buildTransactionStatusUrl(merchantId: String, transactionId: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urlsAlias?.transactionStatusAlias
+            val urlStruct = PaymentCallbacks.flowState?.urls?.transactionStatus
             return String.format(
                 urlStruct ?: "",
                 merchantId, transactionId
@@ -130,13 +133,14 @@ class PaymentHelper {
         }
 
         /**
-         * Falls back to the UAT host only when no flow state has been set.
+         * Falls back to the UAT host only when no flow state has been set; the system property
+         * lordenix.payments.baseUrl points that fallback elsewhere.
          */
         fun getBaseUrl(): String {
             return if (PaymentCallbacks.flowState != null) {
-                PaymentCallbacks.flowState!!.urlsAlias.baseUrlAlias
+                PaymentCallbacks.flowState!!.urls.baseUrl
             } else {
-                "https://api.uat.checkout.example/"
+                System.getProperty("lordenix.payments.baseUrl") ?: "https://api.uat.checkout.example/"
             }
         }
 
@@ -197,7 +201,7 @@ class PaymentHelper {
          * without a trailing slash.
          */
         fun getSuccessUrls(): List<String> {
-            val urlStruct = PaymentCallbacks.flowState?.urlsAlias?.successUrlAlias ?: listOf(
+            val urlStruct = PaymentCallbacks.flowState?.urls?.successUrl ?: listOf(
                 "http://payments.uat.checkout.example/success",
                 "https://payments.uat.checkout.example/success/",
                 "https://secure-pay.checkout.example/success/",
@@ -207,7 +211,7 @@ class PaymentHelper {
         }
 
         fun getFailureUrls(): List<String> {
-            val urlStruct = PaymentCallbacks.flowState?.urlsAlias?.failureUrlAlias ?: listOf(
+            val urlStruct = PaymentCallbacks.flowState?.urls?.failureUrl ?: listOf(
                 "http://payments.uat.checkout.example/failure",
                 "https://payments.uat.checkout.example/failure",
                 "https://secure-pay.checkout.example/failure/",
@@ -275,12 +279,12 @@ class PaymentHelper {
          */
         fun getSourceInfoJson(): String {
             val sourceInfo = SourceInfo(
-                platform = "Android",
+                osType = "Android",
                 osVersion = "" + Build.VERSION.SDK_INT,
-                make = Build.MANUFACTURER,
-                model = Build.MODEL,
-                locale = "" + Locale.getDefault().language,
-                sdkVersion = "" + "1.1.0"
+                deviceManufacturer = Build.MANUFACTURER,
+                deviceModel = Build.MODEL,
+                deviceLanguage = "" + Locale.getDefault().language,
+                auroSdkVersion = "" + "1.1.0"
             )
             return Gson().toJson(sourceInfo)
         }
@@ -290,7 +294,7 @@ class PaymentHelper {
          * flow state the result is just resourceName.
          */
         fun getResourceUrl(resourceName: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urlsAlias?.s3BucketUrlAlias ?: ""
+            val urlStruct = PaymentCallbacks.flowState?.urls?.s3BucketUrl ?: ""
             return urlStruct + resourceName
         }
 

@@ -15,7 +15,8 @@ class SubProcessMapper {
                     Bank(
                         subProcess.id,
                         subProcess.subProcessMethodName,
-                        imageUrl
+                        imageUrl,
+                        subProcess.sortOrder
                     )
                 )
             }

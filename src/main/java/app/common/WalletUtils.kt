@@ -1,6 +1,6 @@
 package app.common
 
-import app.model.ProcessMethod.SubProcessMethod
+import app.model.SubProcessResponseModel.SubProcessMethod
 import customer.profile.WalletModel
 
 /**
@@ -22,12 +22,12 @@ class WalletUtils {
             for (wallet in subProcessMethodList) {
                 // An unknown id yields an empty code, so the image name requested becomes ".png".
                 val walletCode = getWalletCode(wallet.id)
-                val drawableImage = PaymentHelper.instance.getImagePath("$walletCode.png")
+                val drawableImage = PaymentHelper.instance.getResourceUrl("$walletCode.png")
                 
                 val walletModel = WalletModel(
-                    walletCode = walletCode,
-                    walletName = wallet.subProcessMethodName,
-                    walletLogo = drawableImage
+                    id = walletCode,
+                    name = wallet.subProcessMethodName,
+                    imageUrl = drawableImage
                 )
                 
                 walletList.add(walletModel)

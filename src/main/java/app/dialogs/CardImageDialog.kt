@@ -32,7 +32,7 @@ class CardImageDialog(context: Context) {
         dialog.setView(binding.root)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setWindowAnimations(R.style.CustomAlertDialogTheme)
-        dialog.window?.let(PaymentHelper.instance::applyWindowStyle)
+        dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
         // The cancel button always dismisses, whatever cancelable is set to.
         binding.cancelButton.setOnClickListener { dismiss() }
         applyTheme()
@@ -51,16 +51,16 @@ class CardImageDialog(context: Context) {
      * called before or after show().
      */
     fun loadCardImage(cardName: String) {
-        val cardImageUrl: String = CardHelper.cardImageUrl(cardName)
+        val cardImageUrl: String = CardHelper.getCvvImage(cardName)
         Picasso.get()
             .load(cardImageUrl)
-            .placeholder(PaymentHelper.instance.placeholder)
+            .placeholder(PaymentHelper.createShimmerPlaceholder())
             .into(binding.cardImage)
     }
 
     fun applyTheme() {
         PaymentCallbacks.paymentTheme?.let {
-            binding.cancelButton.backgroundTintList = ColorStateList.valueOf(it.buttonColor)
+            binding.cancelButton.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
         }
     }
 

@@ -30,7 +30,7 @@ class MessageDialog(val context: Context) {
         // of the default dialog frame.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setWindowAnimations(R.style.CustomAlertDialogTheme)
-        dialog.window?.let(PaymentHelper.instance::applyWindowStyle)
+        dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
         applyTheme()
     }
 
@@ -83,8 +83,8 @@ class MessageDialog(val context: Context) {
      */
     fun applyTheme() {
         PaymentCallbacks.paymentTheme?.let {
-            binding.buttonNegative.backgroundTintList = ColorStateList.valueOf(it.buttonColor)
-            binding.buttonNegative.setTextColor(it.textColor)
+            binding.buttonNegative.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
+            binding.buttonNegative.setTextColor(it.onPrimaryColor)
         }
     }
 

@@ -76,7 +76,7 @@ class StatusDialog(context: Context) {
         // Both actions stay hidden until setContentAction or setButton is called.
         binding.tvNeutral.visibility = View.GONE
         binding.buttonHighlighted.visibility = View.GONE
-        dialog.window?.let(PaymentHelper.instance::applyWindowStyle)
+        dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
         applyTheme()
     }
 
@@ -103,13 +103,13 @@ class StatusDialog(context: Context) {
     }
 
     /**
-     * The theme's buttonColor is used twice: as the button tint and as the neutral action's text
+     * The theme's primaryColor is used twice: as the button tint and as the neutral action's text
      * color.
      */
     fun applyTheme() {
         PaymentCallbacks.paymentTheme?.let {
-            binding.buttonHighlighted.backgroundTintList = ColorStateList.valueOf(it.buttonColor)
-            binding.tvNeutral.setTextColor(it.buttonColor)
+            binding.buttonHighlighted.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
+            binding.tvNeutral.setTextColor(it.primaryColor)
         }
     }
 

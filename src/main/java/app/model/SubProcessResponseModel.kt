@@ -12,7 +12,8 @@ data class SubProcessResponseModel(
 
     data class SubProcessMethod(
         @SerializedName("id") val id: String,
-        @SerializedName("subProcessMethodName") val subProcessMethodName: String
+        @SerializedName("subProcessMethodName") val subProcessMethodName: String,
+        @SerializedName("sortOrder") val sortOrder: Int
     )
 
 }

@@ -6,7 +6,7 @@ import com.skydoves.sandwich.coroutines.CoroutinesResponseCallAdapterFactory
 import api.result.ApiResult
 import app.common.PaymentHelper
 import app.model.ErrorResponse
-import app.util.DebugFlags
+import app.config.DebugFlags
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -90,7 +90,7 @@ abstract class NetworkApiBase {
             return chain.proceed(
                 chain.request().newBuilder()
                     .addHeader(
-                        "sourceinfo", PaymentHelper.instance.getSourceInfo()
+                        "sourceinfo", PaymentHelper.instance.getSourceInfoJson()
                     )
                     .build()
             )

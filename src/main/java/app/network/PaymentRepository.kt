@@ -71,9 +71,7 @@ class PaymentRepository @Inject constructor(apiServices: Class<PaymentApi>) :
     suspend fun getPaymentMethods(authToken: String): ApiResult<List<SubProcessResponseModel>> =
         safeApiCall {
             val iApi: PaymentApi = createApi(apiServiceClass)
-            // Goes by the call rather than the method name: this returns getTransactionStatus's
-            // result, typed as a list of SubProcessResponseModel.
-            iApi.getTransactionStatus(authToken)
+            iApi.getSubProcessMethods(authToken)
         }
 
     suspend fun getSettings(authToken: String): ApiResult<ValidateUpiResponseModel> =
@@ -96,8 +94,7 @@ class PaymentRepository @Inject constructor(apiServices: Class<PaymentApi>) :
     suspend fun getCards(authToken: String): ApiResult<TransactionStatusResponse> =
         safeApiCall {
             val iApi: PaymentApi = createApi(apiServiceClass)
-            // This returns getSubProcessMethods's result as a TransactionStatusResponse.
-            iApi.getSubProcessMethods(authToken)
+            iApi.getTransactionStatus(authToken)
         }
 
     suspend fun getStatements(

@@ -5,7 +5,7 @@ import app.model.SdkEndPointsResponseModel
 import net.lordenix.payments.domain.service.EventListener
 import net.lordenix.payments.domain.service.PaymentResultListener
 import net.lordenix.payments.domain.service.PaymentResultWithDataListener
-import request.PaymentRequest
+import app.request.PaymentRequest
 import theme.ThemeColors
 
 /**
@@ -32,5 +32,5 @@ object PaymentCallbacks {
 
     var flowActive: Boolean = false
 
-    var banks: List<CustomerProfileItemModel>? = null
+    var customFieldsValues: List<CustomerProfileItemModel>? = null
 }

@@ -1,6 +1,6 @@
 package customer.profile
 
-import app.binding.Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * position starts at -1 and binding at null until assigned; both are in equals and hashCode, so
@@ -17,7 +17,7 @@ data class CustomerProfileItemModel(
     val isRequired: Boolean,
     val isPrimary: Boolean,
     var position: Int = -1,
-    var binding: Binding? = null
+    var binding: ViewBinding? = null
 ) {
     companion object {
         const val FIRST_NAME_KEY = "first-name"

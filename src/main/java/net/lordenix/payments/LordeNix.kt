@@ -3,19 +3,19 @@ package net.lordenix.payments
 import android.content.Context
 import android.content.Intent
 import java.util.UUID
-import util.truncate
+import app.common.truncate
 import app.di.UpiComponentHolder
 import app.state.PaymentCallbacks
 import customer.profile.ValidationResult
 import net.lordenix.payments.domain.enums.Country
 import net.lordenix.payments.domain.enums.PaymentFormType
-import model.PaymentRequest
+import app.request.PaymentRequest
 import net.lordenix.payments.domain.service.CustomerProfile
 import net.lordenix.payments.domain.service.EventListener
 import net.lordenix.payments.domain.service.PaymentResultListener
 import net.lordenix.payments.domain.service.PaymentResultWithDataListener
 import net.lordenix.payments.domain.service.Theme
-import appearance.ThemeColors
+import theme.ThemeColors
 import net.lordenix.payments.ui.PaymentActivity
 
 /**
@@ -73,7 +73,9 @@ class LordeNix(private val builder: Initialize) {
             phone = builder.customerProfile!!.phone,
             email = builder.customerProfile!!.email,
             autoContrast = builder.autoContrast, showReceipt = builder.showReceipt,
-            secretKey = builder.secretKey!!, accessKey = builder.accessKey!!
+            secretKey = builder.secretKey!!, accessKey = builder.accessKey!!,
+            customerId = builder.customerProfile!!.customerId,
+            customerToken = builder.customerProfile!!.customerToken
         )
 
         val paramsMessage = isRequestValuesValid(paymentRequest)
@@ -89,16 +91,16 @@ class LordeNix(private val builder: Initialize) {
 
         // Shared callback state is set only after both validations pass, so a rejected call
         // returns without touching it.
-        PaymentCallbacks.setResultListener(onPaymentResultListener)
-        PaymentCallbacks.setResultWithDataListener(onPaymentResultWithDataListener)
-        PaymentCallbacks.setEventListener(builder.onEventListener)
+        PaymentCallbacks.resultListener = onPaymentResultListener
+        PaymentCallbacks.resultWithDataListener = onPaymentResultWithDataListener
+        PaymentCallbacks.eventListener = builder.onEventListener
 
-        PaymentCallbacks.setPaymentSettings(paymentRequest)
+        PaymentCallbacks.paymentSettings = paymentRequest
 
         // ThemeColors is built only when a theme was set; otherwise null is stored.
-        PaymentCallbacks.setPaymentTheme(if (builder.theme != null) ThemeColors(builder.theme!!) else null)
+        PaymentCallbacks.paymentTheme = if (builder.theme != null) ThemeColors(builder.theme!!) else null
 
-        PaymentCallbacks.setFlowActive(askCustomerDetails)
+        PaymentCallbacks.flowActive = askCustomerDetails
 
         /**
          * Initializes the upi component with the given context.
@@ -194,7 +196,7 @@ class LordeNix(private val builder: Initialize) {
 
             // The fractional part is dropped before counting, so 1234.99 counts as 4 digits, and a
             // minus sign counts as one character.
-            paymentRequest.amount.toInt().toString().length > 10 -> ValidationResult(
+            paymentRequest.amount.toLong().toString().length > 10 -> ValidationResult(
                 isError = true,
                 errorMessage = "Amount should not be more than 10 digits."
             )

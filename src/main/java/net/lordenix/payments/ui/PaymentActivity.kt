@@ -10,14 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import databinding.ActivityPaymentBinding
 import app.common.LocaleContextWrapper
-import common.Logger
+import app.common.PaymentLogger
 import app.common.PaymentHelper
 import app.dialogs.MessageDialog
-import request.PaymentRequest
+import app.request.PaymentRequest
 import app.model.SdkEndPointsResponseModel
 import app.model.SettingResponse
 import app.state.PaymentCallbacks
-import view.PaymentView
+import net.lordenix.payments.domain.interfaces.ActivityController
 import com.squareup.picasso.Picasso
 import java.io.File
 import net.lordenix.payments.R
@@ -30,9 +30,9 @@ import net.lordenix.payments.ui.fragment.HomeFragment
  * and reports payment results and events to the registered callbacks.
  *
  * Extends [AppCompatActivity] for basic activity functionality and
- * implements [PaymentView].
+ * implements [ActivityController].
  */
-class PaymentActivity : AppCompatActivity(), PaymentView {
+class PaymentActivity : AppCompatActivity(), ActivityController {
 
     // Declares lateinit variables
     lateinit var binding: ActivityPaymentBinding
@@ -160,7 +160,7 @@ class PaymentActivity : AppCompatActivity(), PaymentView {
     override fun onMerchantSettingsLoaded(merchantSettingModel: SettingResponse) {
         // Set settings to the local object
         merchantSettings = merchantSettingModel
-        loadMerchantLogo(merchantSettingModel.merchant.logoUrl)
+        loadMerchantLogo(merchantSettingModel.merchant.logo)
         setMerchantName(merchantSettingModel.merchant.name)
         // Content stays hidden behind the shimmer until merchant settings arrive.
         binding.shimmerLayout.stopShimmer()
@@ -203,9 +203,8 @@ class PaymentActivity : AppCompatActivity(), PaymentView {
                     paymentReceipt.processMethod,
                     paymentReceipt.reasonMessage ?: "",
                     paymentReceipt.tenderInfo.cardType,
-                    paymentReceipt.tenderInfo.cardNumber,
-                    paymentReceipt.tenderInfo.cardHolderName,
-                    paymentReceipt.tenderInfo.cardExpiry,
+                    paymentReceipt.tenderInfo.maskAccount,
+                    paymentReceipt.tenderInfo.accountHolderName,
                     paymentReceipt.tenderInfo.bankName,
                 )
             )
@@ -345,11 +344,11 @@ class PaymentActivity : AppCompatActivity(), PaymentView {
                 path = packageManager.getPackageInfo(
                     packageName,
                     PackageManager.PackageInfoFlags.of(0)
-                ).applicationInfo.dataDir
+                ).applicationInfo?.dataDir ?: ""
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 @Suppress("DEPRECATION")
                 path =
-                    packageManager.getPackageInfo(packageName, 0).applicationInfo.dataDir
+                    packageManager.getPackageInfo(packageName, 0).applicationInfo?.dataDir ?: ""
             }
             // WebView keeps its data under app_webview inside the app data directory.
             val appWebViewDir: File = File("$path/app_webview/")
@@ -376,7 +375,7 @@ class PaymentActivity : AppCompatActivity(), PaymentView {
                     deleteDirectory(child)
                 else {
                     if (child.delete())
-                        Logger.log("Deleted ", "successfully")
+                        PaymentLogger.log("Deleted ", "successfully")
                 }
             }
         }

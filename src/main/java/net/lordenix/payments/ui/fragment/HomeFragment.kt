@@ -29,7 +29,7 @@ import java.net.UnknownHostException
 import javax.inject.Inject
 import app.model.CustomerAdResponse
 import app.model.ErrorResponse
-import model.SdkEndPointsResponseModel
+import app.model.SdkEndPointsResponseModel
 import app.model.SettingResponse
 import app.model.SubProcessResponseModel
 import net.lordenix.payments.R
@@ -49,7 +49,7 @@ import app.viewmodel.HomeFragmentViewModel
  * the chain stops there unless a timeout retry starts it again.
  */
 @SuppressLint("SetTextI18n")
-internal class HomeFragment : BaseVmFragment() {
+class HomeFragment : BaseVmFragment() {
 
     @Inject
     internal lateinit var viewModel: HomeFragmentViewModel
@@ -130,10 +130,10 @@ internal class HomeFragment : BaseVmFragment() {
                                             // Observers, click listeners and the content view are
                                             // attached only after every step succeeds. Until then
                                             // the shimmer placeholder stays on screen.
-                                            observeViewModelMessage(viewModel.viewModelMessage)
-                                            observeViewModelState(viewModel.viewModelState)
-                                            observeNetworkException(viewModel.exception)
-                                            observeApiError(viewModel.apiError)
+                                            observeViewModelMessage(viewModel.getViewModelMessage())
+                                            observeViewModelState(viewModel.getViewModelState())
+                                            observeNetworkException(viewModel.getException())
+                                            observeApiError(viewModel.getApiError())
                                             bindClickListeners()
                                             showMerchantName()
                                             showContentState()
@@ -164,16 +164,16 @@ internal class HomeFragment : BaseVmFragment() {
     private fun checkOsSupport(sdkConfigModel: SdkEndPointsResponseModel, onValid: () -> Unit) {
         // The minimum API level comes from the endpoints model. The dialog names the Android
         // version for that level.
-        if (PaymentHelper.isApiLevelSupported(sdkConfigModel.sdkVersionAlias.apiLevel)) {
+        if (PaymentHelper.isApiLevelSupported(sdkConfigModel.sdkVersion.minOSVersion)) {
             onValid()
         } else {
             hideShimmers()
-            val msg = String.format(getString(R.string.str_ap_unsupported_os_desc), PaymentHelper.getAndroidVersionLabel(sdkConfigModel.sdkVersionAlias.apiLevel))
+            val msg = String.format(getString(R.string.str_ap_unsupported_os_desc), PaymentHelper.getAndroidVersionLabel(sdkConfigModel.sdkVersion.minOSVersion))
             val dialog = StatusDialog(requireContext())
-            dialog.setTitle(getString(R.string.str_ap_update_needed))
-            dialog.setCancelable(false)
-            dialog.setMessage(msg)
-            dialog.setImage(R.drawable.ic_lib_update_required)
+            dialog.title = getString(R.string.str_ap_update_needed)
+            dialog.cancelable = false
+            dialog.message = msg
+            dialog.image = R.drawable.ic_lib_update_required
             dialog.setButton(getString(R.string.str_ap_ok)) { dialog ->
                 dialog.dismiss()
                 logEvent(0, msg)
@@ -185,13 +185,13 @@ internal class HomeFragment : BaseVmFragment() {
     private fun checkSdkDeprecation(sdkConfigModel: SdkEndPointsResponseModel, onValid: () -> Unit) {
         // Blocks when "1.1.0" compares below deprecatedVersion. For example, "1.2.0" blocks, while
         // "1.1.0" or "1.0.9" passes.
-        if (PaymentHelper.compareVersionStrings("1.1.0", sdkConfigModel.sdkVersionAlias.deprecatedVersion) < 0) {
+        if (PaymentHelper.compareVersionStrings("1.1.0", sdkConfigModel.sdkVersion.minVersion) < 0) {
             hideShimmers()
             val dialog = StatusDialog(requireContext())
-            dialog.setTitle(getString(R.string.str_ap_update_needed))
-            dialog.setCancelable(false)
-            dialog.setMessage(getString(R.string.str_ap_sdk_deprecated_desc))
-            dialog.setImage(R.drawable.ic_lib_update_required)
+            dialog.title = getString(R.string.str_ap_update_needed)
+            dialog.cancelable = false
+            dialog.message = getString(R.string.str_ap_sdk_deprecated_desc)
+            dialog.image = R.drawable.ic_lib_update_required
             dialog.setButton(getString(R.string.str_ap_ok)) { dialog ->
                 dialog.dismiss()
                 logEvent(0, getString(R.string.str_ap_sdk_deprecated_desc))
@@ -204,7 +204,7 @@ internal class HomeFragment : BaseVmFragment() {
 
     private fun logSdkUpdateAvailable(sdkConfigModel: SdkEndPointsResponseModel) {
         // A newer latestVersion is only logged and never stops the flow.
-        if (PaymentHelper.compareVersions("1.1.0", sdkConfigModel.sdkVersionAlias.latestVersion) < 0){
+        if (PaymentHelper.compareVersions("1.1.0", sdkConfigModel.sdkVersion.maxVersion) < 0){
             Log.i("net.lordenix.payments", getString(R.string.str_ap_sdk_update_available_desc))
         }
     }
@@ -294,8 +294,8 @@ internal class HomeFragment : BaseVmFragment() {
         val theme = PaymentCallbacks.paymentTheme
         if (theme != null) {
 
-            binding.layoutUPICard.imgSelectedItemIcon.setColorFilter(theme.primaryColor)
-            binding.layoutUPICard.layoutItem2.setTextColor(theme.primaryColor)
+            binding.layoutUPICard.imgAddNewUpi.setColorFilter(theme.primaryColor)
+            binding.layoutUPICard.tvAddNewUpi.setTextColor(theme.primaryColor)
 
             binding.layoutCreditDebitCard.imageView.setColorFilter(theme.primaryColor)
             binding.layoutCreditDebitCard.textViewMore.setTextColor(theme.primaryColor)
@@ -331,10 +331,10 @@ internal class HomeFragment : BaseVmFragment() {
 
         // Loads the merchant setting. The request carries the navigation form type and session
         // token, and is sent to the URL held in sdkConfigNonNull.
-        val requestBody = SettingRequestModel(navigation.paymentDetails.paymentFormType, navigation.sessionToken)
+        val requestBody = SettingRequestModel(navigation.paymentType.code, navigation.subDomainId)
 
         viewModel.startLoading()
-        viewModel.fetchSetting(sdkConfigNonNull.urlsAlias.settingUrl(), requestBody)
+        viewModel.fetchSetting(sdkConfigNonNull.urls.settings, requestBody)
             .observe(viewLifecycleOwner, Observer { result ->
                 when (result) {
                     is ApiResult.Error -> {
@@ -367,7 +367,7 @@ internal class HomeFragment : BaseVmFragment() {
         // Loads the SDK endpoints model from the navigation merchant id and API key. This is the
         // first network call in the chain.
         viewModel.startLoading()
-        viewModel.fetchSdkEndPoints(navigation.merchantId, navigation.apiKey)
+        viewModel.fetchSdkEndPoints(navigation.secretKey, navigation.accessKey)
             .observe(viewLifecycleOwner, Observer { result ->
                 when (result) {
                     is ApiResult.Error -> {
@@ -380,7 +380,7 @@ internal class HomeFragment : BaseVmFragment() {
 
                     is ApiResult.Success<SdkEndPointsResponseModel> -> {
                         if (result.data != null) {
-                            // Stored before onCompletion, since fetchSdkConfig reads urlsAlias
+                            // Stored before onCompletion, since fetchSdkConfig reads urls
                             // from it. The same model is also published to
                             // PaymentCallbacks.flowState.
                             sdkConfigNonNull = result.data
@@ -424,10 +424,10 @@ internal class HomeFragment : BaseVmFragment() {
             is UnknownHostException -> {
                 // An unknown host gets no retry.
                 val dialog = StatusDialog(requireContext())
-                dialog.setTitle(getString(R.string.str_ap_server_error))
-                dialog.setCancelable(false)
-                dialog.setMessage(getString(R.string.str_ap_we_are_facing_technical_issues))
-                dialog.setAnimation(R.raw.server_error)
+                dialog.title = getString(R.string.str_ap_server_error)
+                dialog.cancelable = false
+                dialog.message = getString(R.string.str_ap_we_are_facing_technical_issues)
+                dialog.animation = R.raw.server_error
                 dialog.setButton(getString(R.string.str_ap_ok)) { dialog ->
                     dialog.dismiss()
 
@@ -442,17 +442,17 @@ internal class HomeFragment : BaseVmFragment() {
                 PaymentLogger.log("HomeFragment: MerchantSettingApiTimeoutCount", timeoutCount.toString())
                 if (timeoutCount >= 3) {
                     val dialog = StatusDialog(requireContext())
-                    dialog.setTitle(getString(R.string.str_ap_network_connection_error))
-                    dialog.setCancelable(false)
-                    dialog.setMessage(getString(R.string.str_ap_server_is_taking_too_long))
-                    dialog.setAnimation(R.raw.connection_error)
+                    dialog.title = getString(R.string.str_ap_network_connection_error)
+                    dialog.cancelable = false
+                    dialog.message = getString(R.string.str_ap_server_is_taking_too_long)
+                    dialog.animation = R.raw.connection_error
                     dialog.setButton(getString(R.string.str_ap_retry)) { dialog ->
                         dialog.dismiss()
                         // Retry re-runs checkConnectivity. That repeats the device checks and
                         // every fetch, not just the call that timed out.
                         checkConnectivity()
                     }
-                    dialog.setSecondaryButton(getString(R.string.str_ap_dismiss)) { dialog ->
+                    dialog.setContentAction(getString(R.string.str_ap_dismiss)) { dialog ->
                         dialog.dismiss()
 
                         logEvent(0, getString(R.string.str_ap_server_is_taking_too_long))
@@ -464,10 +464,10 @@ internal class HomeFragment : BaseVmFragment() {
             }
             else -> {
                 val dialog = StatusDialog(requireContext())
-                dialog.setTitle(getString(R.string.str_ap_network_connection_error))
-                dialog.setCancelable(false)
-                dialog.setMessage(getString(R.string.str_ap_server_is_taking_too_long))
-                dialog.setAnimation(R.raw.connection_error)
+                dialog.title = getString(R.string.str_ap_network_connection_error)
+                dialog.cancelable = false
+                dialog.message = getString(R.string.str_ap_server_is_taking_too_long)
+                dialog.animation = R.raw.connection_error
                 dialog.setButton("OK") { dialog ->
                     dialog.dismiss()
 
@@ -481,11 +481,11 @@ internal class HomeFragment : BaseVmFragment() {
     private fun showContentState() {
         onPauseView()
 
-        binding.materialTextView2Shimmer.hideShimmer()
+        binding.shimmerFrameLayout.hideShimmer()
         binding.layoutSavedOptionsShimmer.shimmerLayout.stopShimmer()
-        binding.layoutUPICardShimmer.shimmerLayout.stopShimmer()
+        binding.layoutUPICardShimmer.shimmerFrameLayout.stopShimmer()
         binding.layoutCreditDebitCardShimmer.shimmerLayout.stopShimmer()
-        binding.layoutNetBankingCardShimmer.shimmerLayout.stopShimmer()
+        binding.layoutNetBankingCardShimmer.shimmerFrameLayout.stopShimmer()
 
         // Swaps the placeholder for the real content. This is the only place mainContentLayout
         // becomes visible.
@@ -496,19 +496,19 @@ internal class HomeFragment : BaseVmFragment() {
     private fun hideShimmers() {
         // Stops the shimmer effect but leaves the placeholder layout visible. Error paths call
         // this, so the content view never appears after a failure.
-        binding.materialTextView2Shimmer.hideShimmer()
+        binding.shimmerFrameLayout.hideShimmer()
         binding.layoutSavedOptionsShimmer.shimmerLayout.hideShimmer()
-        binding.layoutUPICardShimmer.shimmerLayout.hideShimmer()
+        binding.layoutUPICardShimmer.shimmerFrameLayout.hideShimmer()
         binding.layoutCreditDebitCardShimmer.shimmerLayout.hideShimmer()
-        binding.layoutNetBankingCardShimmer.shimmerLayout.hideShimmer()
+        binding.layoutNetBankingCardShimmer.shimmerFrameLayout.hideShimmer()
     }
 
     private fun showShimmers() {
-        binding.materialTextView2Shimmer.showShimmer(true)
+        binding.shimmerFrameLayout.showShimmer(true)
         binding.layoutSavedOptionsShimmer.shimmerLayout.showShimmer(true)
-        binding.layoutUPICardShimmer.shimmerLayout.showShimmer(true)
+        binding.layoutUPICardShimmer.shimmerFrameLayout.showShimmer(true)
         binding.layoutCreditDebitCardShimmer.shimmerLayout.showShimmer(true)
-        binding.layoutNetBankingCardShimmer.shimmerLayout.showShimmer(true)
+        binding.layoutNetBankingCardShimmer.shimmerFrameLayout.showShimmer(true)
     }
 
     private fun fetchPaymentMethods(merchantID: String, onCompletion: (paymentMethods: List<SubProcessResponseModel>) -> Unit) {
@@ -562,16 +562,16 @@ internal class HomeFragment : BaseVmFragment() {
         // active == true drops both false and null. A null response or null account list leaves
         // activeAccounts null, so both entry cards are shown.
         val activeAccounts = customerAccountDetail?.customerAccounts?.filter {
-            it.active == true
+            it.isActive == true
         }
 
         val upiAccounts = activeAccounts?.filter {
-            it.isUPI()
+            it.isUPIId
         }
 
         // Every active account that is not UPI is treated as a card.
         val cardAccounts = activeAccounts?.filter {
-            !it.isUPI()
+            !it.isUPIId
         }
 
         // Saved accounts are listed only for methods the merchant enabled. When saved accounts
@@ -614,7 +614,7 @@ internal class HomeFragment : BaseVmFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.layoutUPICard.buttonPay.setOnClickListener {
+        binding.layoutUPICard.container.setOnClickListener {
             showUpi()
         }
 
@@ -630,12 +630,12 @@ internal class HomeFragment : BaseVmFragment() {
         // The presenter supplies the process method for navigation. The other sheets fix theirs in
         // the callback.
         PaymentOptionsPresenter(
-            hostFragment = this,
-            binding = binding.layoutSavedOptions,
-            paymentDetails = this.navigation,
-            merchantSetting = this.merchantSettingNonNull,
-            sdkConfig = this.sdkConfigNonNull,
-            customerAccounts = customerAccounts
+            this,
+            binding.layoutSavedOptions,
+            this.navigation,
+            this.merchantSettingNonNull,
+            this.sdkConfigNonNull,
+            customerAccounts
         ) { grossAmount, paymentRequest, processMethod ->
             findNavController().navigate(HomeFragmentDirections.actionToPayment(grossAmount.toString(), processMethod, paymentRequest))
         }
@@ -643,11 +643,11 @@ internal class HomeFragment : BaseVmFragment() {
 
     private fun showNetBankingOptions(enabledBanksList: List<SubProcessResponseModel.SubProcessMethod>) {
         NetBankingSheet(
-            hostFragment = this,
-            parentView = binding.layoutNetBankingCard,
-            paymentDetails = this.navigation,
-            merchantSetting = this.merchantSettingNonNull,
-            enabledBanksList = enabledBanksList
+            this,
+            binding.layoutNetBankingCard,
+            this.navigation,
+            this.merchantSettingNonNull,
+            enabledBanksList
         ) { grossAmount, paymentRequest ->
             findNavController().navigate(HomeFragmentDirections.actionToPayment(grossAmount.toString(), ProcessMethod.NetBanking, paymentRequest))
         }
@@ -655,11 +655,11 @@ internal class HomeFragment : BaseVmFragment() {
 
     private fun showWalletOptions(enabledWalletList: List<SubProcessResponseModel.SubProcessMethod>) {
         WalletPaymentSheet(
-            hostFragment = this,
-            parentView = binding.layoutWalletCard,
-            paymentDetails = this.navigation,
-            merchantSetting = this.merchantSettingNonNull,
-            enabledWalletList = enabledWalletList
+            this,
+            binding.layoutWalletCard,
+            this.navigation,
+            this.merchantSettingNonNull,
+            enabledWalletList
         ) { grossAmount, paymentRequest ->
             findNavController().navigate(HomeFragmentDirections.actionToPayment(grossAmount.toString(), ProcessMethod.Wallets, paymentRequest))
         }
@@ -667,20 +667,20 @@ internal class HomeFragment : BaseVmFragment() {
 
     private fun showCardPayment() {
         CardEntrySheet(
-            hostFragment = this,
-            paymentDetails = this.navigation,
-            merchantSetting = this.merchantSettingNonNull,
-            sdkConfig = this.sdkConfigNonNull
+            this,
+            this.navigation,
+            this.merchantSettingNonNull,
+            this.sdkConfigNonNull
         ) { grossAmount, paymentRequest ->
             navigateToCardPayment(grossAmount, paymentRequest)
-        }.showSheet()
+        }.show()
     }
 
     private fun showUpi() {
         UpiPaymentSheet(
-            hostFragment = this,
-            paymentDetails = this.navigation,
-            merchantSetting = this.merchantSettingNonNull,
+            this,
+            this.navigation,
+            this.merchantSettingNonNull,
         ) { grossAmount, paymentRequest ->
             navigateToUpiPayment(grossAmount, paymentRequest)
         }.showUpiSheet()

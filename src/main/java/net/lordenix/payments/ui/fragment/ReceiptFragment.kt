@@ -18,15 +18,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import app.base.BaseVmFragment
 import databinding.FragmentReceiptBinding
-import common.AppLogger
+import app.common.PaymentLogger
 import app.common.CardHelper
 import app.common.PaymentHelper
 import app.dialogs.MessageDialog
-import model.SettingResponseModel
+import app.model.SettingResponse
 import app.state.PaymentCallbacks
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
-import interfaces.ActivityController
+import net.lordenix.payments.domain.interfaces.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import net.lordenix.payments.R
@@ -49,12 +49,11 @@ internal class ReceiptFragment : BaseVmFragment() {
         requireActivity() as ActivityController
     }
 
-    override val viewModel: ActivityController
-        get() = activityController
+    override fun getViewModel(): ActivityController = activityController
 
     private lateinit var binding: FragmentReceiptBinding
     private lateinit var paymentReceipt: PaymentReceiptResponseModel
-    private lateinit var merchantSettingNonNull: SettingResponseModel
+    private lateinit var merchantSettingNonNull: SettingResponse
 
     private var paymentStatus: PaymentStatus? = null
     private var processMethod: ProcessMethod? = null
@@ -90,12 +89,12 @@ internal class ReceiptFragment : BaseVmFragment() {
         if (paymentStatus == null) {
             MessageDialog(requireContext()).apply {
                 setMessage(getString(R.string.str_ap_unsupported_payment_method))
-                setDialogCancelable(false)
+                setCancelable(false)
                 setNegativeButton(getString(R.string.str_ap_ok)) {
-                    it.dismissDialog()
+                    it.dismiss()
                     logEvent(0, getString(R.string.str_ap_unsupported_payment_method))
                 }
-            }.showDialog()
+            }.show()
             return
         }
 
@@ -137,7 +136,7 @@ internal class ReceiptFragment : BaseVmFragment() {
 
         // Merchant Logo
         Picasso.get()
-            .load(merchant.logoUrl)
+            .load(merchant.logo)
             .placeholder(PaymentHelper.createShimmerPlaceholder())
             .into(binding.imgMerchantLogo)
 
@@ -149,9 +148,9 @@ internal class ReceiptFragment : BaseVmFragment() {
         binding.tvMerchantAddress.text = StringBuilder()
             .append(merchant.address.addressLine1).append(", ").append(merchant.address.addressLine2)
             .append("\n")
-            .append(merchant.address.city).append(" - ").append(merchant.address.pinCode)
+            .append(merchant.address.city).append(" - ").append(merchant.address.postalCode)
             .toString()
-        binding.tvMerchantPhone.text = merchant.contactNumber
+        binding.tvMerchantPhone.text = merchant.phone
         binding.tvMerchantId.text = merchant.merchantId
 
         // AuthCode & Payment View
@@ -171,9 +170,9 @@ internal class ReceiptFragment : BaseVmFragment() {
 
         // Total
         binding.tvPaymentAmount.text =
-            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.amount, navigation.currency)
+            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.amount, navigation.country)
         binding.tvTotal.text =
-            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.totalAmount, navigation.currency)
+            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.captureAmount, navigation.country)
 
         // BillingContact View
         binding.tvPayedWithName2.text =
@@ -192,7 +191,7 @@ internal class ReceiptFragment : BaseVmFragment() {
 
         // Merchant Logo
         Picasso.get()
-            .load(merchant.logoUrl)
+            .load(merchant.logo)
             .placeholder(PaymentHelper.createShimmerPlaceholder())
             .into(binding.imgMerchantLogo)
 
@@ -203,9 +202,9 @@ internal class ReceiptFragment : BaseVmFragment() {
         binding.tvMerchantAddress.text = StringBuilder()
             .append(merchant.address.addressLine1).append(", ").append(merchant.address.addressLine2)
             .append("\n")
-            .append(merchant.address.city).append(" - ").append(merchant.address.pinCode)
+            .append(merchant.address.city).append(" - ").append(merchant.address.postalCode)
             .toString()
-        binding.tvMerchantPhone.text = merchant.contactNumber
+        binding.tvMerchantPhone.text = merchant.phone
         binding.tvMerchantId.text = merchant.merchantId
 
         // Error Reason And code View
@@ -226,13 +225,13 @@ internal class ReceiptFragment : BaseVmFragment() {
 
         // Total
         binding.tvPaymentAmount.text =
-            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.amount, navigation.currency)
+            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.amount, navigation.country)
         // bindFailureAmounts runs after this and sets tvConvenienceFee again, so its value is the
         // one shown.
         binding.tvConvenienceFee.text =
-            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.convenienceFee, navigation.currency)
+            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.convenienceFee, navigation.country)
         binding.tvTotal.text =
-            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.totalAmount, navigation.currency)
+            PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.captureAmount, navigation.country)
 
         // BillingContact View
         binding.tvPayedWithName2.text =
@@ -251,17 +250,17 @@ internal class ReceiptFragment : BaseVmFragment() {
         // Convenience Fee
         if (paymentReceipt.isConvenienceFeeEnable) {
             binding.tvConvenienceFee.text =
-                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.convenienceFee, navigation.currency)
+                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.convenienceFee, navigation.country)
         } else {
             binding.tvConvenienceFee.text =
-                PaymentHelper.formatCurrency(0.0, navigation.currency)
+                PaymentHelper.formatCurrency(0.0, navigation.country)
         }
 
         // Discount and tax rows, with their labels, are hidden when the amount is zero or
         // negative. They are never made visible again, since binding happens once.
         if (paymentReceipt.tenderInfo.discountAmount > 0.0) {
             binding.tvDiscount.text =
-                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.discountAmount, navigation.currency)
+                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.discountAmount, navigation.country)
         } else {
             binding.tvDiscount.visibility = View.GONE
             binding.tvDiscountLabel.visibility = View.GONE
@@ -269,7 +268,7 @@ internal class ReceiptFragment : BaseVmFragment() {
 
         if (paymentReceipt.tenderInfo.taxAmount > 0.0) {
             binding.tvTax.text =
-                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.taxAmount, navigation.currency)
+                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.taxAmount, navigation.country)
         } else {
             binding.tvTax.visibility = View.GONE
             binding.tvTaxLabel.visibility = View.GONE
@@ -302,12 +301,12 @@ internal class ReceiptFragment : BaseVmFragment() {
             when (processMethod) {
                 ProcessMethod.CardNotPresent,
                 ProcessMethod.CardPresent -> {
-                    paymentReceipt.tenderInfo.cardHolderName?.let {
+                    paymentReceipt.tenderInfo.accountHolderName?.let {
                         binding.tvPayedByNameCard.visibility = View.VISIBLE
                         binding.tvPayedByNameCard.text = it
                     }
 
-                    paymentReceipt.tenderInfo.cardNumber?.let {
+                    paymentReceipt.tenderInfo.maskAccount?.let {
                         binding.tvPayedWithNo.visibility = View.VISIBLE
                         binding.tvPayedWithNo.text = it
                     }
@@ -328,13 +327,13 @@ internal class ReceiptFragment : BaseVmFragment() {
                 }
 
                 ProcessMethod.Wallets -> {
-                    paymentReceipt.tenderInfo.walletName?.let {
+                    paymentReceipt.tenderInfo.walletProvider?.let {
                         binding.tvPayedByNameNonCard.visibility = View.VISIBLE
                         binding.tvPayedByNameNonCard.text = it
                     }
                 }
 
-                else -> AppLogger.log("ReceiptFragment", getString(R.string.str_ap_unsupported_payment_method))
+                else -> PaymentLogger.log("ReceiptFragment", getString(R.string.str_ap_unsupported_payment_method))
             }
         }
     }
@@ -348,15 +347,15 @@ internal class ReceiptFragment : BaseVmFragment() {
         // Convenience Fee
         if (paymentReceipt.isConvenienceFeeEnable) {
             binding.tvConvenienceFee.text =
-                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.convenienceFee, navigation.currency)
+                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.convenienceFee, navigation.country)
         } else {
             binding.tvConvenienceFee.text =
-                PaymentHelper.formatCurrency(0.0, navigation.currency)
+                PaymentHelper.formatCurrency(0.0, navigation.country)
         }
 
         if (paymentReceipt.tenderInfo.discountAmount > 0.0) {
             binding.tvDiscount.text =
-                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.discountAmount, navigation.currency)
+                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.discountAmount, navigation.country)
         } else {
             binding.tvDiscount.visibility = View.GONE
             binding.tvDiscountLabel.visibility = View.GONE
@@ -364,7 +363,7 @@ internal class ReceiptFragment : BaseVmFragment() {
 
         if (paymentReceipt.tenderInfo.taxAmount > 0.0) {
             binding.tvTax.text =
-                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.taxAmount, navigation.currency)
+                PaymentHelper.formatCurrency(paymentReceipt.tenderInfo.taxAmount, navigation.country)
         } else {
             binding.tvTax.visibility = View.GONE
             binding.tvTaxLabel.visibility = View.GONE
@@ -388,7 +387,7 @@ internal class ReceiptFragment : BaseVmFragment() {
                     PaymentHelper.getResourceUrl("${PaymentCallbacks.merchantId!!}.png")
                 ).placeholder(PaymentHelper.createShimmerPlaceholder()).into(binding.imgPayedWith)
 
-                else -> AppLogger.log("ReceiptFragment", getString(R.string.str_ap_unsupported_payment_method))
+                else -> PaymentLogger.log("ReceiptFragment", getString(R.string.str_ap_unsupported_payment_method))
             }
         }
 
@@ -397,12 +396,12 @@ internal class ReceiptFragment : BaseVmFragment() {
             when (processMethod) {
                 ProcessMethod.CardNotPresent,
                 ProcessMethod.CardPresent -> {
-                    paymentReceipt.tenderInfo.cardHolderName?.let {
+                    paymentReceipt.tenderInfo.accountHolderName?.let {
                         binding.tvPayedByNameCard.visibility = View.VISIBLE
                         binding.tvPayedByNameCard.text = it
                     }
 
-                    paymentReceipt.tenderInfo.cardNumber?.let {
+                    paymentReceipt.tenderInfo.maskAccount?.let {
                         binding.tvPayedWithNo.visibility = View.VISIBLE
                         binding.tvPayedWithNo.text = it
                     }
@@ -423,13 +422,13 @@ internal class ReceiptFragment : BaseVmFragment() {
                 }
 
                 ProcessMethod.Wallets -> {
-                    paymentReceipt.tenderInfo.walletName?.let {
+                    paymentReceipt.tenderInfo.walletProvider?.let {
                         binding.tvPayedByNameNonCard.visibility = View.VISIBLE
                         binding.tvPayedByNameNonCard.text = it
                     }
                 }
 
-                else -> AppLogger.log("ReceiptFragment", getString(R.string.str_ap_unsupported_payment_method))
+                else -> PaymentLogger.log("ReceiptFragment", getString(R.string.str_ap_unsupported_payment_method))
             }
         }
     }
@@ -594,7 +593,7 @@ internal class ReceiptFragment : BaseVmFragment() {
                 startActivity(Intent.createChooser(shareIntent, "Choose an app"))
             }
         } catch (e: Exception) {
-            AppLogger.log("FragmentReceipt", e.message.toString())
+            PaymentLogger.log("FragmentReceipt", e.message.toString())
         }
     }
 
@@ -632,18 +631,18 @@ internal class ReceiptFragment : BaseVmFragment() {
     private fun loadMerchantSettings() {
         // When settings are missing only the dialog is shown, and merchantSettingNonNull stays
         // unassigned.
-        if (merchantSetting == null) {
+        if (getMerchantSetting() == null) {
             MessageDialog(requireContext()).apply {
                 setTitle(getString(R.string.str_ap_something_went_wrong))
                 setMessage(getString(R.string.str_ap_unable_to_get_merchant_settings))
-                setDialogCancelable(false)
+                setCancelable(false)
                 setNegativeButton(getString(R.string.str_ap_ok)) {
-                    it.dismissDialog()
+                    it.dismiss()
                     logEvent(0, getString(R.string.str_ap_unable_to_get_merchant_settings))
                 }
-            }.showDialog()
+            }.show()
         } else {
-            merchantSettingNonNull = merchantSetting!!
+            merchantSettingNonNull = getMerchantSetting()!!
         }
     }
 

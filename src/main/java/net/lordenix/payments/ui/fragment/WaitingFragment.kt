@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import api.result.ApiResult
 import app.base.BaseVmFragment
 import app.state.PaymentCallbacks
-import controller.ActivityController
+import net.lordenix.payments.domain.interfaces.ActivityController
 import app.di.DependencyContainer
 import app.dialogs.MessageDialog
 import app.binding.DialogOtpBinding
@@ -49,9 +49,9 @@ import app.binding.FragmentWaitingBinding
 import app.binding.TransactionFailedBinding
 import app.model.ErrorResponse
 import app.model.PaymentResponse
-import model.SdkEndPointsResponseModel
-import model.SettingResponseModel
-import model.TransactionStatusResponse
+import app.model.SdkEndPointsResponseModel
+import app.model.SettingResponse
+import app.model.TransactionStatusResponse
 import net.lordenix.payments.R
 import net.lordenix.payments.data.remote.request.PaymentRequestModel
 import net.lordenix.payments.data.remote.response.PaymentReceiptResponseModel
@@ -61,7 +61,7 @@ import net.lordenix.payments.domain.enums.SourceType
 import net.lordenix.payments.ui.widgets.CountDownClock
 import payment.PaymentReceiptRequestModel
 import payment.UpdateUpiStatusRequestModel
-import util.CustomFieldUtils
+import app.common.toMap
 import app.common.PaymentHelper
 import app.common.PaymentLogger
 import app.viewmodel.WaitingFragmentVM
@@ -72,7 +72,7 @@ class WaitingFragment : BaseVmFragment() {
      * Assigned only when merchantSetting is non-null. If loading failed, reading it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var merchantSettingNonNull: SettingResponseModel
+    private lateinit var merchantSettingNonNull: SettingResponse
 
     /**
      * Assigned only when sdkConfig is non-null, so it has the same rule as merchantSettingNonNull.
@@ -86,13 +86,15 @@ class WaitingFragment : BaseVmFragment() {
     private var paymentRequest: PaymentRequestModel? = null
 
     @Inject
-    lateinit var viewModel: WaitingFragmentVM
+    internal lateinit var viewModel: WaitingFragmentVM
 
     private lateinit var binding: FragmentWaitingBinding
 
-    override val activityController: ActivityController by lazy {
+    private val activityController: ActivityController by lazy {
         requireActivity() as ActivityController
     }
+
+    override fun getViewModel(): ActivityController = activityController
 
     /**
      * Counts failed status or receipt lookups for this payment and is never reset. The fifth
@@ -112,13 +114,13 @@ class WaitingFragment : BaseVmFragment() {
      * processMethod.
      */
     private fun setupView() {
-        showLoading()
+        onResumeView()
         this.setBackgroundColorFromTheme()
         this.loadSdkConfig()
         this.loadMerchantSettings()
-        observeLoadingState(viewModel.loadingState)
-        observeErrorState(viewModel.errorState)
-        observeMessageState(viewModel.messageState)
+        observeViewModelState(viewModel.getViewModelState())
+        observeApiError(viewModel.getApiError())
+        observeViewModelMessage(viewModel.getViewModelMessage())
         this.registerBackPress()
         this.prefetchImages()
 
@@ -227,28 +229,28 @@ class WaitingFragment : BaseVmFragment() {
             // Encrypt card and other details..
             val tenderInfo = this@WaitingFragment.paymentRequest!!.encryptedTenderInfo
             this@WaitingFragment.paymentRequest!!.encryptedTenderInfo = PaymentHelper.encryptWithRsa(
-                tenderInfo.toByteArray(), merchantSettingNonNull.merchant.publicKey
+                tenderInfo.toByteArray(), merchantSettingNonNull.merchant.key
             )
 
             // Custom fields are attached only while the custom-field flow is active and values
             // exist. Otherwise the request keeps whatever customFields it already had.
-            if (PaymentCallbacks.getFlowActive()) {
-                val customFields = PaymentCallbacks.getCustomFieldsValues()
+            if (PaymentCallbacks.flowActive) {
+                val customFields = PaymentCallbacks.customFieldsValues
                 if (customFields != null) {
                     this@WaitingFragment.paymentRequest!!.customFields =
-                        CustomFieldUtils.toCustomFields(customFields)
+                        customFields.toMap()
                 }
             }
 
             // observe must be called on the main thread, hence the switch back from IO. The
             // Success cast throws if the data is not a PaymentResponse.
             withContext(Dispatchers.Main) {
-                this@WaitingFragment.viewModel.makePayment(
-                    this@WaitingFragment.sdkConfigNonNull.endpoints.payment,
+                this@WaitingFragment.viewModel.doPayment(
+                    this@WaitingFragment.sdkConfigNonNull.urls.payments,
                     this@WaitingFragment.paymentRequest!!
                 ).observe(viewLifecycleOwner) { apiResult ->
                     when (apiResult) {
-                        is ApiResult.Error -> this@WaitingFragment.showErrorDialog(apiResult.error)
+                        is ApiResult.Error -> this@WaitingFragment.showErrorDialog(apiResult.errorModel)
                         is ApiResult.Success -> this@WaitingFragment.handlePaymentResponse(
                             apiResult.data as PaymentResponse
                         )
@@ -417,14 +419,14 @@ class WaitingFragment : BaseVmFragment() {
      * carrying null all count toward the five-attempt limit.
      */
     private fun fetchReceipt(paymentResponse: PaymentResponse) {
-        val paymentSignature = PaymentHelper.getPaymentSignature(
+        val paymentSignature = PaymentHelper.buildTransactionStatusUrl(
             this@WaitingFragment.merchantSettingNonNull.merchant.merchantId,
             paymentResponse.paymentId
         )
 
-        viewModel.showLoading()
+        viewModel.startLoading()
 
-        viewModel.getPaymentReceipt(paymentSignature)
+        viewModel.getTransactionStatus(paymentSignature)
             .observe(viewLifecycleOwner) { apiResult ->
                 PaymentLogger.log("WaitingFragment Status:", apiResult.toString())
 
@@ -432,12 +434,12 @@ class WaitingFragment : BaseVmFragment() {
                     is ApiResult.Error -> {
                         PaymentLogger.log(
                             "FragmentWaiting: TransactionStatusError",
-                            apiResult.error.toUserMessage(requireContext())
+                            apiResult.errorModel.toUserMessage(requireContext())
                         )
                         this@WaitingFragment.handleTransactionFailure(paymentResponse)
                     }
 
-                    is ApiResult.Failure -> {
+                    is ApiResult.NetworkException -> {
                         PaymentLogger.log(
                             "FragmentWaiting: TransactionStatusError",
                             apiResult.exception.message.toString()
@@ -482,18 +484,18 @@ class WaitingFragment : BaseVmFragment() {
         onCompletion: (PaymentReceiptResponseModel?) -> Unit
     ) {
         val paymentReceiptRequest = PaymentReceiptRequestModel(
-            this@WaitingFragment.paymentConfig.channel.value,
+            this@WaitingFragment.navigation.paymentType.code,
             this@WaitingFragment.merchantSettingNonNull.merchant.token,
             transactionId
         )
 
-        viewModel.showLoading()
+        viewModel.startLoading()
 
-        viewModel.getPaymentReceiptUseCase(
-            this@WaitingFragment.sdkConfigNonNull.endpoints.paymentReceipt, paymentReceiptRequest
+        viewModel.getPaymentReceipt(
+            this@WaitingFragment.sdkConfigNonNull.urls.paymentReceipt, paymentReceiptRequest
         ).observe(viewLifecycleOwner) { apiResult ->
             when (apiResult) {
-                is ApiResult.Error, is ApiResult.Failure -> onCompletion(null)
+                is ApiResult.Error, is ApiResult.NetworkException -> onCompletion(null)
                 is ApiResult.Success -> onCompletion(apiResult.data as PaymentReceiptResponseModel?)
             }
         }
@@ -548,13 +550,13 @@ class WaitingFragment : BaseVmFragment() {
             )
 
             this@WaitingFragment.handleTransactionFailure(paymentResponse)
-        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Posted.value) {
+        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Posted.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status posted."
             )
 
             this@WaitingFragment.updateUpiStatus(paymentReceiptResult.transactionId, paymentResponse)
-        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Authorized.value) {
+        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Authorized.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status authorized."
             )
@@ -562,7 +564,7 @@ class WaitingFragment : BaseVmFragment() {
             this@WaitingFragment.routeToSuccess(
                 paymentReceiptResult.transactionId, paymentReceiptResult
             )
-        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Failed.value) {
+        } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Failed.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status failed."
             )
@@ -588,12 +590,12 @@ class WaitingFragment : BaseVmFragment() {
             )
 
             this@WaitingFragment.handleTransactionFailure(paymentResponse)
-        } else if (statusResponse.transactionStatus == PaymentStatus.Posted.value) {
+        } else if (statusResponse.transactionStatus == PaymentStatus.Posted.code) {
             PaymentLogger.log(
                 "FragmentWaiting: TransactionStatusError", "Payment receipt status posted."
             )
             this@WaitingFragment.handleRedirect(paymentResponse)
-        } else if (statusResponse.transactionStatus == PaymentStatus.Authorized.value) {
+        } else if (statusResponse.transactionStatus == PaymentStatus.Authorized.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status authorized."
             )
@@ -601,7 +603,7 @@ class WaitingFragment : BaseVmFragment() {
             this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
                 this@WaitingFragment.routeToSuccess(statusResponse.transactionId, paymentReceipt)
             }
-        } else if (statusResponse.transactionStatus == PaymentStatus.Failed.value) {
+        } else if (statusResponse.transactionStatus == PaymentStatus.Failed.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status failed."
             )
@@ -609,7 +611,7 @@ class WaitingFragment : BaseVmFragment() {
             this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
                 this@WaitingFragment.routeToFailure(
                     statusResponse.transactionId,
-                    statusResponse.failureDetails.reasonMessage,
+                    statusResponse.transactionResult.reasonMessage,
                     paymentReceipt
                 )
             }
@@ -679,7 +681,7 @@ class WaitingFragment : BaseVmFragment() {
         )
 
         viewModel.updateUpiStatus(
-            this@WaitingFragment.sdkConfigNonNull.endpoints.updateUpiStatus, updateUpiStatusRequest
+            this@WaitingFragment.sdkConfigNonNull.urls.updateStatus, updateUpiStatusRequest
         ).observe(viewLifecycleOwner) {
             this@WaitingFragment.handleRedirect(paymentResponse)
         }
@@ -722,7 +724,7 @@ class WaitingFragment : BaseVmFragment() {
             this.binding.cancelButton.setColorFilter(Color.argb(255, 0, 0, 0))
             this.binding.headerLayout.visibility = View.VISIBLE
             PaymentCallbacks.paymentTheme?.let {
-                this.binding.cancelButton.setColorFilter(it.textColor)
+                this.binding.cancelButton.setColorFilter(it.onPrimaryColor)
             }
         } else {
             // Hiding the overlay means the gateway page is finished, so its cookies and storage
@@ -810,8 +812,8 @@ class WaitingFragment : BaseVmFragment() {
 
         val message = String.format(
             this.resources.getString(R.string.str_ap_success_payment_desc),
-            PaymentHelper.formatCurrency(amount, this.paymentConfig.currency),
-            this.merchantSettingNonNull.merchant.merchantName
+            PaymentHelper.formatCurrency(amount, this.navigation.country),
+            this.merchantSettingNonNull.merchant.name
         )
 
         val b = DialogSuccessBinding.inflate(LayoutInflater.from(requireContext()))
@@ -823,11 +825,10 @@ class WaitingFragment : BaseVmFragment() {
 
         b.tvAmount.text = message
 
-        // Expects the transaction id to have at least 14 characters, because subSequence throws on
-        // shorter ids. Example: a 20-character id shows its first 14 characters followed by "...".
+        // Example: a 20-character id shows its first 14 characters followed by "...".
         b.tvTransactionId.text = String.format(
             getString(R.string.str_format_ap_string_string),
-            transactionId.subSequence(0, 14),
+            transactionId.take(14),
             "..."
         )
 
@@ -840,7 +841,7 @@ class WaitingFragment : BaseVmFragment() {
             this@WaitingFragment.showReceiptOrFetch(transactionId, paymentReceipt)
         }
 
-        if (this.paymentConfig.showReceipt) {
+        if (this.navigation.showReceipt) {
             b.tvMoreDetail.setOnClickListener {
                 this@WaitingFragment.navigateToReceipt(transactionId, paymentReceipt)
                 dialog.dismiss()
@@ -870,7 +871,7 @@ class WaitingFragment : BaseVmFragment() {
         val dialog = AlertDialog.Builder(requireContext()).create()
 
         val c = DialogOtpBinding.inflate(LayoutInflater.from(requireContext())).apply {
-            this.tvOrderId.text = PaymentHelper.truncate(orderID, 14)
+            this.tvOrderId.text = PaymentHelper.truncateWithEllipsis(orderID, 14)
 
             this.copyOrderIdLayout.setOnClickListener {
                 this@WaitingFragment.copyOrderId(orderID)
@@ -909,7 +910,7 @@ class WaitingFragment : BaseVmFragment() {
     ) {
         var copiedId = transactionId
         if (paymentReceipt != null) {
-            copiedId = PaymentHelper.getSuccessTransactionId(paymentReceipt, this.paymentConfig)
+            copiedId = PaymentHelper.buildSuccessReceipt(paymentReceipt, this.navigation)
         }
 
         val manager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
@@ -929,7 +930,7 @@ class WaitingFragment : BaseVmFragment() {
     ) {
         var copiedId = transactionId
         if (paymentReceipt != null) {
-            copiedId = PaymentHelper.getFailureTransactionId(paymentReceipt, this.paymentConfig)
+            copiedId = PaymentHelper.buildFailureReceipt(paymentReceipt, this.navigation)
         }
 
         val manager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
@@ -958,18 +959,18 @@ class WaitingFragment : BaseVmFragment() {
         transactionId: String, paymentReceipt: PaymentReceiptResponseModel?
     ) {
         if (paymentReceipt != null) {
-            sendReceipt(paymentReceipt)
+            showReceipt(paymentReceipt)
         } else {
             fetchPaymentReceipt(transactionId) { fetchedPaymentReceipt ->
                 fetchedPaymentReceipt?.let {
-                    sendReceipt(it)
+                    showReceipt(it)
                 }
             }
         }
     }
 
     private fun reportFailure(message: String) {
-        sendFailure(message)
+        sendMessage(message)
     }
 
     /**
@@ -1021,7 +1022,7 @@ class WaitingFragment : BaseVmFragment() {
                 this.tvMoreDetail.setTextColor(it.primaryColor)
             }
 
-            this.tvTransactionId.text = PaymentHelper.truncate(transactionId, 14)
+            this.tvTransactionId.text = PaymentHelper.truncateWithEllipsis(transactionId, 14)
 
             this.tvFailureReason.text =
                 failureReason ?: getString(R.string.str_ap_something_went_wrong)
@@ -1037,7 +1038,7 @@ class WaitingFragment : BaseVmFragment() {
                 )
             }
 
-            if (this@WaitingFragment.paymentConfig.showReceipt) {
+            if (this@WaitingFragment.navigation.showReceipt) {
                 this.tvMoreDetail.setOnClickListener {
                     dialog.dismiss()
                     this@WaitingFragment.navigateToReceipt(transactionId, paymentReceipt)
@@ -1094,7 +1095,7 @@ class WaitingFragment : BaseVmFragment() {
             }
 
             setNegativeButton(getString(R.string.str_ap_no)) {
-
+                it.dismiss()
             }
 
             show()
@@ -1117,8 +1118,8 @@ class WaitingFragment : BaseVmFragment() {
         } else {
             otpUrl = StringBuffer(paymentResponse.redirectUrl).append("/")
                 .append(this@WaitingFragment.merchantSettingNonNull.merchant.merchantId).append("/")
-                .append(SourceType.None.value).append("/").append(paymentResponse.paymentId)
-                .append("/").append(this@WaitingFragment.paymentConfig.customerId).append("/")
+                .append(SourceType.None.code).append("/").append(paymentResponse.paymentId)
+                .append("/").append(this@WaitingFragment.navigation.customerId).append("/")
                 .append(URLEncoder.encode(this.merchantSettingNonNull.merchant.token, "UTF-8")).toString()
 
             // The full address carries the merchant token, so only the base address is logged
@@ -1132,7 +1133,7 @@ class WaitingFragment : BaseVmFragment() {
      * On null a dialog is shown and merchantSettingNonNull stays unassigned.
      */
     private fun loadMerchantSettings() {
-        if (this.merchantSetting == null) {
+        if (this.getMerchantSetting() == null) {
             MessageDialog(requireContext()).apply {
                 setTitle(getString(R.string.str_ap_something_went_wrong))
                 setMessage(getString(R.string.str_ap_unable_to_get_merchant_settings))
@@ -1149,7 +1150,7 @@ class WaitingFragment : BaseVmFragment() {
                 show()
             }
         } else {
-            this@WaitingFragment.merchantSettingNonNull = this.merchantSetting!!
+            this@WaitingFragment.merchantSettingNonNull = this.getMerchantSetting()!!
         }
     }
 
@@ -1157,7 +1158,7 @@ class WaitingFragment : BaseVmFragment() {
      * On null a dialog is shown and sdkConfigNonNull stays unassigned.
      */
     private fun loadSdkConfig() {
-        if (this.sdkConfig == null) {
+        if (this.getSdkConfig() == null) {
             MessageDialog(requireContext()).apply {
                 setTitle(getString(R.string.str_ap_something_went_wrong))
                 setMessage(getString(R.string.str_ap_unable_to_get_sdk_config))
@@ -1175,7 +1176,7 @@ class WaitingFragment : BaseVmFragment() {
                 show()
             }
         } else {
-            this@WaitingFragment.sdkConfigNonNull = this.sdkConfig!!
+            this@WaitingFragment.sdkConfigNonNull = this.getSdkConfig()!!
         }
     }
 
@@ -1183,11 +1184,10 @@ class WaitingFragment : BaseVmFragment() {
         this.binding.countDownClock.setCountdownListener(object :
             CountDownClock.CountDownListener {
             override fun onTick() {
-                this@WaitingFragment.countDownExpired = true
             }
 
             override fun onFinish() {
-
+                this@WaitingFragment.countDownExpired = true
             }
         })
 
@@ -1214,7 +1214,7 @@ class WaitingFragment : BaseVmFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModel is set before any base-class code in
         // onCreate could use it.
-        DependencyContainer.instance.appComponent.inject(this)
+        DependencyContainer.component().inject(this)
 
         super.onCreate(savedInstanceState)
     }

@@ -1,0 +1,99 @@
+package net.lordenix.payments
+
+import PaymentServer
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.squareup.picasso.PicassoProvider
+import net.lordenix.payments.domain.service.CustomerProfile
+import net.lordenix.payments.domain.service.PaymentResultData
+import net.lordenix.payments.domain.service.PaymentResultListener
+import net.lordenix.payments.domain.service.PaymentResultWithDataListener
+import net.lordenix.payments.ui.PaymentActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Plays the host app and the device for a run: starts the stand-in server, points the SDK's base URL
+ * setting at it, builds the SDK, calls doPayment from an activity and opens the screen it starts.
+ */
+object PaymentRun {
+    val server: PaymentServer by lazy {
+        PaymentServer.start(0).also { System.setProperty("lordenix.payments.baseUrl", it.baseUrl()) }
+    }
+
+    fun profile(customerId: String = "", customerToken: String = "") =
+        CustomerProfile("Ms", "Asha", "", "Verma", "9876543210", "asha@example.com", customerId, customerToken)
+
+    fun sdk(
+        secretKey: String = PaymentServer.A_SECRET_KEY,
+        accessKey: String = PaymentServer.A_ACCESS_KEY,
+        profile: CustomerProfile = profile(),
+        showReceipt: Boolean = true
+    ): LordeNix = LordeNix.Initialize().subDomainId("sunrise").secretKey(secretKey).accessKey(accessKey)
+        .customerProfile(profile).showReceipt(showReceipt).build()
+
+    /** Records what the SDK reports to the app. */
+    class Listener : PaymentResultListener, PaymentResultWithDataListener {
+        var success: Triple<String, Int, String>? = null
+        var data: PaymentResultData? = null
+        var failure: String? = null
+        override fun onSuccess(orderId: String, transactionStatus: Int, transactionId: String) {
+            success = Triple(orderId, transactionStatus, transactionId)
+        }
+        override fun onSuccess(data: PaymentResultData) { this.data = data }
+        override fun onFailure(message: String) { failure = message }
+    }
+
+    /** The device is online on Wi-Fi, or offline; it starts the app's content providers, as Android does. */
+    fun network(online: Boolean) {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Calls doPayment from a host activity and returns the intent it started. */
+    fun doPayment(sdk: LordeNix, amount: Double, listener: Listener, askCustomerDetails: Boolean = false): Intent? {
+        server
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        sdk.doPayment(host, amount, "ORDER-1", askCustomerDetails, listener, listener)
+        return shadowOf(host).nextStartedActivity
+    }
+
+    /** Opens the payment screen as the app's call does, and lets it load. */
+    fun open(sdk: LordeNix = sdk(), amount: Double = 1500.0, listener: Listener = Listener(), askCustomerDetails: Boolean = false): PaymentActivity {
+        network(true)
+        val intent = doPayment(sdk, amount, listener, askCustomerDetails)!!
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        idleUntil { activity.isFinishing || activity.shown(R.id.mainContentLayout) || shownDialogs() }
+        return activity
+    }
+
+    fun shownDialogs(): Boolean = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true
+
+    fun PaymentActivity.shown(id: Int): Boolean = findViewById<View>(id)?.let { it.isShown } == true
+
+    fun PaymentActivity.currentFragment(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** Runs the main looper until [done], while the SDK's calls go out on OkHttp's threads. */
+    fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
