@@ -3,6 +3,11 @@ package net.lordenix.payments
 import PaymentServer
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import java.net.HttpURLConnection
+import java.net.URL
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -85,6 +90,27 @@ object PaymentRun {
     fun PaymentActivity.currentFragment(): Fragment? =
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
+
+    /**
+     * Plays the WebView engine on the gateway page: loads the address the screen opened, and hands
+     * the address it redirects to (the merchant's success or failure address) to the page's client.
+     */
+    fun PaymentActivity.completeGateway() {
+        val webView = findViewById<WebView>(R.id.webView)
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val next = Uri.parse(page.getHeaderField("Location"))
+        page.disconnect()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = next
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
 
     /** Runs the main looper until [done], while the SDK's calls go out on OkHttp's threads. */
     fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
