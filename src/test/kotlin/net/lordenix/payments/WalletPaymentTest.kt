@@ -1,0 +1,92 @@
+package net.lordenix.payments
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.banks.PaymentOptionAdapter2
+import app.common.WalletUtils
+import app.model.SubProcessResponseModel.SubProcessMethod
+import app.state.PaymentCallbacks
+import net.lordenix.payments.PaymentRun.completeGateway
+import net.lordenix.payments.PaymentRun.currentFragment
+import net.lordenix.payments.PaymentRun.idleUntil
+import net.lordenix.payments.ui.fragment.WaitingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
+import java.time.Duration
+
+/** J7: a wallet chosen on the wallet card shows its fee and pays through the gateway page to the result. */
+@RunWith(RobolectricTestRunner::class)
+class WalletPaymentTest {
+
+    private val slots = listOf(R.id.tvItem01, R.id.tvItem02, R.id.tvItem03, R.id.tvItem04, R.id.tvItem05)
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun chosenWalletShowsItsFeeAndPaysThroughToSuccess() {
+        val listener = PaymentRun.Listener()
+        val screen = PaymentRun.open(listener = listener)
+        val card = screen.findViewById<View>(R.id.layoutWalletCard)
+        assertEquals(listOf("ZipCash Wallet", "PayNest", "MobiPurse", "QuickTap Walle...", "CashOrbit"), slots.map { card.text(it) })
+
+        card.findViewById<View>(R.id.layoutItem5).performClick()
+        idleUntil { card.findViewById<View>(R.id.tvConvenienceFee).isShown }
+        assertEquals("CashOrbit", card.text(R.id.tvSelectedItemName))
+        assertEquals("Convenience fee of ₹37.50", card.text(R.id.tvConvenienceFee))
+        assertEquals("Pay ₹1,537.50", card.text(R.id.buttonPay))
+
+        card.findViewById<View>(R.id.buttonPay).performClick()
+        idleUntil { screen.currentFragment() is WaitingFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.completeGateway()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        idleUntil { listener.success != null }
+        assertEquals("ORDER-1", listener.success!!.first)
+        val payment = PaymentRun.server.payment(listener.success!!.third)
+        assertEquals("WL002", payment["walletCode"])
+        assertEquals(1537.5, payment["totalAmount"])
+    }
+
+    @Test
+    fun walletIdsMapToCodesAndSearchNarrowsByName() {
+        val wallets = WalletUtils.buildWalletList(listOf(
+            SubProcessMethod("13", "ZipCash Wallet", 0), SubProcessMethod("20", "CashOrbit", 0), SubProcessMethod("99", "Other", 0)
+        ))!!
+        assertEquals(listOf("WL007", "WL002", ""), wallets.map { it.id })
+        assertNull(WalletUtils.buildWalletList(emptyList()))
+
+        val adapter = PaymentOptionAdapter2(wallets, { _, _ -> }, {}, {})
+        adapter.filter("cash")
+        assertEquals(2, adapter.itemCount)
+        adapter.filter("ORBIT")
+        assertEquals(1, adapter.itemCount)
+        adapter.filter(" ")
+        assertEquals(3, adapter.itemCount)
+    }
+
+    @Test
+    fun feeCallThatFailsSaysSoAndLeavesTheBaseAmount() {
+        val screen = PaymentRun.open()
+        val card = screen.findViewById<View>(R.id.layoutWalletCard)
+        val endpoints = PaymentCallbacks.flowState!!
+        val closedPort = ServerSocket(0).use { it.localPort }
+        PaymentCallbacks.flowState = endpoints.copy(urls = endpoints.urls.copy(convenienceFee = "http://127.0.0.1:$closedPort/merchants/%s/conveniencefee"))
+        try {
+            card.findViewById<View>(R.id.layoutItem1).performClick()
+            idleUntil { card.findViewById<View>(R.id.tvConvenienceFee).isShown }
+        } finally {
+            PaymentCallbacks.flowState = endpoints
+        }
+        val couldNot = RuntimeEnvironment.getApplication().getString(R.string.str_ap_could_not_fetch_convenience_fee)
+        assertEquals(couldNot, card.text(R.id.tvConvenienceFee))
+        assertEquals("Pay ₹1,500.00", card.text(R.id.buttonPay))
+    }
+}
