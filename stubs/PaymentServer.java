@@ -7,7 +7,7 @@
 //
 // Merchants it knows (GET sdkendpoints with headers x-secret-key / x-access-key):
 //   A  MER10001 "Sunrise Traders"  x-secret-key sk_test_A_5f1d8c2e  x-access-key ak_test_A_93b07e41
-//      card, UPI, net banking (7 banks), wallets (5); payment form with 3 fields
+//      card, UPI, net banking (7 banks), wallets (6); payment form with 3 fields
 //   B  MER20002 "Harbor Books"     x-secret-key sk_test_B_0c6a27f9  x-access-key ak_test_B_4e8d15b3
 //      card (Visa/Mastercard only), net banking (2 banks); no form fields
 // Customers it knows (POST merchants/nRWok1W1/customeraccountdetails with customerId / customerToken):
@@ -299,7 +299,7 @@ public final class PaymentServer {
                 new Bank("BARB", "Bank of Baroda", 7));
         a.wallets = List.of(new Wallet("13", "WL007", "ZipCash Wallet"), new Wallet("15", "WL003", "PayNest"),
                 new Wallet("17", "WL006", "MobiPurse"), new Wallet("18", "WL004", "QuickTap Wallet"),
-                new Wallet("20", "WL002", "CashOrbit"));
+                new Wallet("20", "WL002", "CashOrbit"), new Wallet("16", "WL009", "Pocketly"));
         a.bins = List.of(new BinRange(400000, 499999), new BinRange(510000, 559999), new BinRange(222100, 272099),
                 new BinRange(340000, 349999), new BinRange(370000, 379999), new BinRange(508500, 508999),
                 new BinRange(606985, 607984), new BinRange(608001, 608500), new BinRange(652150, 653149));

@@ -2,8 +2,9 @@ package net.lordenix.payments
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import app.banks.PaymentOptionAdapter2
+import androidx.recyclerview.widget.RecyclerView
 import app.common.WalletUtils
 import app.model.SubProcessResponseModel.SubProcessMethod
 import app.state.PaymentCallbacks
@@ -63,13 +64,18 @@ class WalletPaymentTest {
         assertEquals(listOf("WL007", "WL002", ""), wallets.map { it.id })
         assertNull(WalletUtils.buildWalletList(emptyList()))
 
-        val adapter = PaymentOptionAdapter2(wallets, { _, _ -> }, {}, {})
-        adapter.filter("cash")
-        assertEquals(2, adapter.itemCount)
-        adapter.filter("ORBIT")
-        assertEquals(1, adapter.itemCount)
-        adapter.filter(" ")
-        assertEquals(3, adapter.itemCount)
+        val screen = PaymentRun.open()
+        screen.findViewById<View>(R.id.layoutWalletCard).findViewById<View>(R.id.textViewMore).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(6, list.adapter!!.itemCount)
+        sheet.findViewById<EditText>(R.id.textInputSearch).setText("cash")
+        assertEquals(2, list.adapter!!.itemCount)
+        sheet.findViewById<EditText>(R.id.textInputSearch).setText("ORBIT")
+        assertEquals(1, list.adapter!!.itemCount)
+        sheet.findViewById<EditText>(R.id.textInputSearch).setText("wallet")
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     @Test
