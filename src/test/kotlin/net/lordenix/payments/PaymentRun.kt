@@ -23,6 +23,7 @@ import net.lordenix.payments.ui.PaymentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -77,13 +78,14 @@ object PaymentRun {
     /** Opens the payment screen as the app's call does, and lets it load. */
     fun open(sdk: LordeNix = sdk(), amount: Double = 1500.0, listener: Listener = Listener(), askCustomerDetails: Boolean = false): PaymentActivity {
         network(true)
+        ShadowDialog.reset()
         val intent = doPayment(sdk, amount, listener, askCustomerDetails)!!
         val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
         idleUntil { activity.isFinishing || activity.shown(R.id.mainContentLayout) || shownDialogs() }
         return activity
     }
 
-    fun shownDialogs(): Boolean = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true
+    fun shownDialogs(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
 
     fun PaymentActivity.shown(id: Int): Boolean = findViewById<View>(id)?.let { it.isShown } == true
 
