@@ -283,6 +283,8 @@ class HomeFragment : BaseVmFragment() {
                     onCompletion()
                     showShimmers()
                 }.show()
+            } else {
+                onCompletion()
             }
         } else {
             onCompletion()
