@@ -1,14 +1,10 @@
 package net.lordenix.payments
 
 import PaymentServer
-import android.os.Looper
-import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.state.PaymentCallbacks
 import com.google.android.material.textfield.TextInputLayout
-import java.time.Duration
 import net.lordenix.payments.PaymentRun.idleUntil
 import net.lordenix.payments.PaymentRun.shown
 import org.junit.Assert.assertEquals
@@ -17,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J3: asked for, the merchant's form takes the customer's details before the options; the payment carries them. */
@@ -45,12 +40,8 @@ class CustomerFormTest {
         idleUntil { screen.shown(R.id.mainContentLayout) }
 
         val before = PaymentRun.server.lastPaymentId()
-        val card = screen.findViewById<RecyclerView>(R.id.recyclerSavedCard).findViewHolderForAdapterPosition(0)!!.itemView
-        card.findViewById<View>(R.id.layoutMainContentContainer).performClick()
-        idleUntil { card.findViewById<TextView>(R.id.buttonPay).text.startsWith("Pay") }
-        card.findViewById<TextView>(R.id.textInputCVV).text = "123"
-        card.findViewById<View>(R.id.buttonPay).performClick()
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); PaymentRun.server.lastPaymentId() != before }
+        screen.payWithSavedCard("123")
+        idleUntil { PaymentRun.server.lastPaymentId() != before }
         val payment = PaymentRun.server.payment(PaymentRun.server.lastPaymentId())!!
         assertEquals(mapOf("policy-number" to "POL-77"), payment["customFields"])
         assertEquals("Meera", ((payment["billingContact"] as Map<*, *>)["name"] as Map<*, *>)["firstName"])

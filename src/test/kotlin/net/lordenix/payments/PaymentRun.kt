@@ -123,3 +123,15 @@ object PaymentRun {
         throw AssertionError("timed out")
     }
 }
+
+/** Pays with the first saved card listed: selects it, waits for its fee, enters the CVV and pays. */
+fun PaymentActivity.payWithSavedCard(cvv: String) {
+    val card = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerSavedCard)
+        .findViewHolderForAdapterPosition(0)!!.itemView
+    card.findViewById<View>(R.id.layoutMainContentContainer).performClick()
+    PaymentRun.idleUntil { card.findViewById<android.widget.TextView>(R.id.buttonPay).text.startsWith("Pay") }
+    card.findViewById<android.widget.TextView>(R.id.textInputCVV).text = cvv
+    card.findViewById<View>(R.id.buttonPay).performClick()
+    PaymentRun.idleUntil { with(PaymentRun) { currentFragment() } is net.lordenix.payments.ui.fragment.WaitingFragment }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the waiting screen pays after a second
+}
