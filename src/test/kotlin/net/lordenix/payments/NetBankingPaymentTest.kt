@@ -5,10 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import net.lordenix.payments.PaymentRun.completeGateway
-import net.lordenix.payments.PaymentRun.currentFragment
+import net.lordenix.payments.PaymentRun.payThroughGatewayAndConfirm
 import net.lordenix.payments.PaymentRun.idleUntil
-import net.lordenix.payments.ui.fragment.WaitingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** J6: net banking from the card's top banks or the searchable list of all banks, through the gateway page to the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +54,7 @@ class NetBankingPaymentTest {
         assertEquals("Pay ₹1,520.00", row.text(R.id.payButton))
 
         row.findViewById<View>(R.id.payButton).performClick()
-        idleUntil { screen.currentFragment() is WaitingFragment }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        screen.completeGateway()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        screen.payThroughGatewayAndConfirm()
         idleUntil { listener.success != null }
         assertEquals("ORDER-1", listener.success!!.first)
         val payment = PaymentRun.server.payment(listener.success!!.third)

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import java.net.HttpURLConnection
+import java.time.Duration
+import net.lordenix.payments.ui.fragment.WaitingFragment
 import java.net.URL
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -112,6 +114,15 @@ object PaymentRun {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+    }
+
+    /** After Pay: the waiting screen pays after its pause, the gateway page answers, and OK on the result dialog. */
+    fun PaymentActivity.payThroughGatewayAndConfirm() {
+        idleUntil { currentFragment() is WaitingFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        completeGateway()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
     }
 
     /** Runs the main looper until [done], while the SDK's calls go out on OkHttp's threads. */

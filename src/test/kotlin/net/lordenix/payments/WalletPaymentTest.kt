@@ -1,6 +1,5 @@
 package net.lordenix.payments
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,20 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.WalletUtils
 import app.model.SubProcessResponseModel.SubProcessMethod
 import app.state.PaymentCallbacks
-import net.lordenix.payments.PaymentRun.completeGateway
-import net.lordenix.payments.PaymentRun.currentFragment
+import net.lordenix.payments.PaymentRun.payThroughGatewayAndConfirm
 import net.lordenix.payments.PaymentRun.idleUntil
-import net.lordenix.payments.ui.fragment.WaitingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
-import java.time.Duration
 
 /** J7: a wallet chosen on the wallet card shows its fee and pays through the gateway page to the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +39,7 @@ class WalletPaymentTest {
         assertEquals("Pay ₹1,537.50", card.text(R.id.buttonPay))
 
         card.findViewById<View>(R.id.buttonPay).performClick()
-        idleUntil { screen.currentFragment() is WaitingFragment }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        screen.completeGateway()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        screen.payThroughGatewayAndConfirm()
         idleUntil { listener.success != null }
         assertEquals("ORDER-1", listener.success!!.first)
         val payment = PaymentRun.server.payment(listener.success!!.third)
