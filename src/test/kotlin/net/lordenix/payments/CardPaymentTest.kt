@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import net.lordenix.payments.PaymentRun.completeGateway
 import net.lordenix.payments.PaymentRun.currentFragment
 import net.lordenix.payments.PaymentRun.idleUntil
+import net.lordenix.payments.PaymentRun.shown
 import net.lordenix.payments.ui.PaymentActivity
 import net.lordenix.payments.ui.fragment.HomeFragment
 import net.lordenix.payments.ui.fragment.WaitingFragment
@@ -78,6 +79,8 @@ class CardPaymentTest {
         sheet.findViewById<View>(R.id.buttonPay).performClick()
         idleUntil { screen.currentFragment() is WaitingFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(screen.shown(R.id.webView))
+        assertFalse(screen.shown(R.id.loaderView))
 
         screen.completeGateway()
         idleUntil { latest().findViewById<View>(R.id.btnOk) != null }

@@ -50,7 +50,7 @@ class ReceiptTest {
         val listener = PaymentRun.Listener()
         val screen = paidWithSavedCard("123", listener)
         val receipt = screen.openReceipt(R.id.layoutSuccessReceipt)
-        assertFalse(screen.shown(R.id.layoutFailureReceipt))
+        assertFalse(screen.shown(R.id.layoutFailureReceipt) || screen.shown(R.id.loaderView))
         val payment = PaymentRun.server.payment(PaymentRun.server.lastPaymentId())!!
         val txn = payment["transactionId"] as String
         assertEquals("Txn ID: $txn", receipt.text(R.id.tvTransactionId))

@@ -114,7 +114,7 @@ class WaitingFragment : BaseVmFragment() {
      * processMethod.
      */
     private fun setupView() {
-        onResumeView()
+        showViews()
         this.setBackgroundColorFromTheme()
         this.loadSdkConfig()
         this.loadMerchantSettings()
