@@ -469,7 +469,8 @@ public final class PaymentServer {
             if (s.get(2).equals("failure")) return Reply.html(200, "Payment failed. You may close this page.");
         }
         if (s.size() == 2 && s.get(0).equals("resources") && s.get(1).endsWith(".png") && method.equals("GET"))
-            return new Reply(200, "image/png", png(s.get(1).hashCode() & 0xFFFFFF), null);
+            return s.get(1).equals("Receipt_Body.png") ? new Reply(200, "image/png", png(0xFAF6E8, 16, 16), null) // light paper
+                    : new Reply(200, "image/png", png(s.get(1).hashCode() & 0xFFFFFF, 16, s.get(1).equals("Receipt_Header.png") ? 64 : 16), null); // header: a banner
         if (s.size() == 2 && s.get(0).equals("upi-app") && method.equals("POST")) return upiApp(s.get(1), q);
         if (s.size() == 3 && s.get(0).equals("stub") && s.get(1).equals("payments") && method.equals("GET")) {
             Map<String, Object> p = payment(s.get(2));
@@ -1063,12 +1064,11 @@ public final class PaymentServer {
         return q;
     }
 
-    static byte[] png(int rgb) {
-        int size = 16;
+    static byte[] png(int rgb, int height, int width) {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
+        for (int y = 0; y < height; y++) {
             raw.write(0);
-            for (int x = 0; x < size; x++) { raw.write(rgb >> 16); raw.write(rgb >> 8); raw.write(rgb); }
+            for (int x = 0; x < width; x++) { raw.write(rgb >> 16); raw.write(rgb >> 8); raw.write(rgb); }
         }
         Deflater deflater = new Deflater();
         deflater.setInput(raw.toByteArray());
@@ -1078,7 +1078,7 @@ public final class PaymentServer {
         while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[]{(byte) 137, 'P', 'N', 'G', '\r', '\n', 26, '\n'});
-        byte[] header = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
+        byte[] header = {0, 0, 0, (byte) width, 0, 0, 0, (byte) height, 8, 2, 0, 0, 0};
         chunk(out, "IHDR", header);
         chunk(out, "IDAT", z.toByteArray());
         chunk(out, "IEND", new byte[0]);
