@@ -469,8 +469,8 @@ public final class PaymentServer {
             if (s.get(2).equals("failure")) return Reply.html(200, "Payment failed. You may close this page.");
         }
         if (s.size() == 2 && s.get(0).equals("resources") && s.get(1).endsWith(".png") && method.equals("GET"))
-            return s.get(1).equals("Receipt_Body.png") ? new Reply(200, "image/png", png(0xFAF6E8, 16, 16), null) // light paper
-                    : new Reply(200, "image/png", png(s.get(1).hashCode() & 0xFFFFFF, 16, s.get(1).equals("Receipt_Header.png") ? 64 : 16), null); // header: a banner
+            return new Reply(200, "image/png", png(s.get(1).equals("Receipt_Body.png") ? 0xFAF6E8 : s.get(1).hashCode() & 0xFFFFFF, // body: light paper
+                    s.get(1).equals("Receipt_Header.png") ? 64 : 16, 16), null); // header: a banner
         if (s.size() == 2 && s.get(0).equals("upi-app") && method.equals("POST")) return upiApp(s.get(1), q);
         if (s.size() == 3 && s.get(0).equals("stub") && s.get(1).equals("payments") && method.equals("GET")) {
             Map<String, Object> p = payment(s.get(2));
@@ -1064,7 +1064,7 @@ public final class PaymentServer {
         return q;
     }
 
-    static byte[] png(int rgb, int height, int width) {
+    static byte[] png(int rgb, int width, int height) {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < height; y++) {
             raw.write(0);
