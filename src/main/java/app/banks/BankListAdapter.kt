@@ -73,7 +73,7 @@ class BankListAdapter(
     override fun getItemCount(): Int = filteredBanks.size
 
     /**
-     * Restores the full list and drops any expanded selection.
+     * Restores the full list, drops any expanded selection and ends any no-record state.
      */
     fun reset() {
 
@@ -81,6 +81,11 @@ class BankListAdapter(
         feeBinding = null
         filteredBanks.clear()
         filteredBanks.addAll(list)
+        if (noRecordShown) {
+
+            noRecordShown = false
+            onNoRecordStateListener(false)
+        }
         notifyDataSetChanged()
     }
 

@@ -29,8 +29,8 @@ class PaymentOptionAdapter(
     var grossAmount: Double = 0.0
 
     /**
-     * The expanded row is tracked by both its binding and its position. The click handler sets or
-     * clears the two together.
+     * The expanded row is tracked by its position and by the binding showing it, which is null
+     * while the row is scrolled out of view.
      */
     private var selectedBinding: LayoutSavedUpiItemBinding? = null
     private var selectedPosition: Int? = null
@@ -105,6 +105,17 @@ class PaymentOptionAdapter(
             }
             applyThemeColors(binding)
             binding.tvUpiId.text = item.upiId ?: ""
+            // A recycled holder may still show another account expanded, and the expanded account
+            // may come back in another holder.
+            if (selectedBinding == binding && selectedPosition != position) {
+                resetSelection()
+                selectedBinding = null
+            } else if (selectedPosition == position && selectedBinding != binding) {
+                resetSelection()
+                selectedBinding = binding
+                expandItem(binding) {}
+                updateFeeText(binding, isError)
+            }
             binding.buttonPay.setOnClickListener {
                 // grossAmount is read at tap time, so it is the last value passed to showPayAmount
                 // or showFeeAndPay. Every row shares it.

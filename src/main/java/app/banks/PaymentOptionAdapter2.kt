@@ -66,7 +66,7 @@ internal class PaymentOptionAdapter2(
     }
 
     /**
-     * Collapses any expanded row and shows the full list again.
+     * Collapses any expanded row and shows the full list again, ending any no-record state.
      */
     fun resetSelection() {
         selectedItem = null
@@ -74,6 +74,10 @@ internal class PaymentOptionAdapter2(
 
         visibleItems.clear()
         visibleItems.addAll(list)
+        if (emptyNotified) {
+            emptyNotified = false
+            onNoRecordStateListener(false)
+        }
         notifyDataSetChanged()
     }
 

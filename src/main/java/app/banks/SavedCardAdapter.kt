@@ -26,8 +26,8 @@ class SavedCardAdapter(
 ) : RecyclerView.Adapter<SavedCardAdapter.CardViewHolder>() {
 
     /**
-     * At most one row is expanded. selectedPosition and selectedBinding are set and cleared
-     * together, so either both are null or both point at the expanded row.
+     * At most one row is expanded. selectedPosition is that row, and selectedBinding the holder
+     * showing it, or null while the row is scrolled out of view.
      */
     private var selectedPosition: Int? = null
     private var selectedBinding: SavedCardItemBinding? = null
@@ -102,6 +102,18 @@ class SavedCardAdapter(
 
             applyThemeColors(binding)
             updateNewCardButton(binding, position == list.size - 1)
+
+            // A recycled holder may still show another card expanded, and the expanded card may
+            // come back in another holder.
+            if (selectedBinding == binding && selectedPosition != position) {
+                collapseSelectedItem()
+                selectedBinding = null
+            } else if (selectedPosition == position && selectedBinding != binding) {
+                collapseSelectedItem()
+                selectedBinding = binding
+                expandItem(binding) {}
+                updateFeeText(binding, feeHidden)
+            }
 
             binding.layoutMainContentContainer.setOnClickListener {
                 if (selectedPosition == null || selectedBinding == null) {
@@ -216,12 +228,14 @@ class SavedCardAdapter(
     }
 
     private fun updateNewCardButton(binding: SavedCardItemBinding, isLast: Boolean) {
-        // Only the last row shows the add-new-card entry. The expanded row is collapsed before
-        // control passes to onNewCard.
+        // Only the last row shows the add-new-card entry. The expanded row is collapsed and
+        // unselected before control passes to onNewCard.
         if (isLast) {
             binding.layoutAddNewCard.visibility = View.VISIBLE
             binding.layoutAddNewCard.setOnClickListener {
                 collapseSelectedItem()
+                selectedBinding = null
+                selectedPosition = null
                 onNewCard()
             }
         } else {

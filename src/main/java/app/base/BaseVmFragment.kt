@@ -14,10 +14,15 @@ import app.request.PaymentRequest
 abstract class BaseVmFragment() : Fragment() {
     /**
      * Lazy because viewLifecycleOwner throws before a view exists and requireContext throws when
-     * detached. The first getVmHelper call must come after the view is created. The helper is then
-     * kept for the fragment's lifetime, holding the owner of that first view.
+     * detached. The first getVmHelper call must come after the view is created. The helper is
+     * kept until that view is destroyed, so a recreated view gets one holding its own owner.
      */
-    private val lazyVmHelper by lazy { VMHelper(viewLifecycleOwner, requireContext()) }
+    private var lazyVmHelper = lazy { VMHelper(viewLifecycleOwner, requireContext()) }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        lazyVmHelper = lazy { VMHelper(viewLifecycleOwner, requireContext()) }
+    }
 
     /**
      * Every delegate below calls this on each use and keeps no reference of its own.
@@ -110,7 +115,7 @@ abstract class BaseVmFragment() : Fragment() {
     }
 
     fun getVmHelper(): VMHelper {
-        return lazyVmHelper
+        return lazyVmHelper.value
     }
 
 }

@@ -617,11 +617,12 @@ class CardEntrySheet(
                 }
 
                 is ApiResult.Success -> {
-                    // The fee widget and onSuccess run only when the body is non-null.
+                    // The fee widget and onSuccess run only when the body is non-null; an empty
+                    // body charges the base amount and ends the loading state.
                     result.data?.let {
                         showConvenienceWidget(it.convenienceFee)
                         onSuccess.invoke()
-                    }
+                    } ?: clearConvenienceWidget()
                 }
 
                 else -> Unit
@@ -678,9 +679,9 @@ class CardEntrySheet(
                 else -> Unit
             }
 
-            // This runs after onValidationResult, so it also switches off any loading state that
-            // callback turned on.
-            binding.buttonPay.setLoading(false)
+            // A valid card leaves the loading state to the fee request its callback started, so
+            // Pay cannot be tapped again, and submit twice, before the fee arrives.
+            if (!isValidated) binding.buttonPay.setLoading(false)
 
         }
     }

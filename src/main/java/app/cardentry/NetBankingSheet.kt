@@ -73,6 +73,8 @@ class NetBankingSheet(
     override val context: Context = fragment.requireContext()
     private var selectedBank: Bank? = null
     private var totalAmount: Double = 0.0
+    // The searchable sheet's own total, so a fee shown there never changes the card's Pay amount.
+    private var sheetTotalAmount: Double = 0.0
     private var convenienceFee: Double = 0.0
     private lateinit var netBankingBottomSheet: BottomSheetDialog
     private lateinit var bankListAdapter: BankListAdapter
@@ -197,6 +199,7 @@ class NetBankingSheet(
                     when {
                         // If the fee fetch fails, the pay text shows the base amount with no fee.
                         isFeeFetchError -> {
+                            sheetTotalAmount = paymentRequest.amount
                             val payText = String.format(
                                 hostContext.getString(R.string.str_format_ap_pay_),
                                 PaymentHelper.formatCurrency(
@@ -209,24 +212,24 @@ class NetBankingSheet(
 
                         fee > 0 -> {
                             // For example, an amount of 500.0 with a fee of 10.0 gives a
-                            // totalAmount of 510.0, and the pay text shows that sum.
-                            totalAmount = paymentRequest.amount + fee
+                            // sheetTotalAmount of 510.0, and the pay text shows that sum.
+                            sheetTotalAmount = paymentRequest.amount + fee
                             val feeText = String.format(
                                 hostContext.getString(R.string.str_format_ap_convenience_fee_of_),
                                 PaymentHelper.formatCurrency(fee, paymentRequest.country)
                             )
                             val payText = String.format(
                                 hostContext.getString(R.string.str_format_ap_pay_),
-                                PaymentHelper.formatCurrency(totalAmount, paymentRequest.country)
+                                PaymentHelper.formatCurrency(sheetTotalAmount, paymentRequest.country)
                             )
                             bankListAdapter.setFeeAndPayDescriptions(feeText, payText)
                         }
 
                         else -> {
-                            totalAmount = paymentRequest.amount
+                            sheetTotalAmount = paymentRequest.amount
                             val payText = String.format(
                                 hostContext.getString(R.string.str_format_ap_pay_),
-                                PaymentHelper.formatCurrency(totalAmount, paymentRequest.country)
+                                PaymentHelper.formatCurrency(sheetTotalAmount, paymentRequest.country)
                             )
                             bankListAdapter.setFeeAndPayDescriptions("", payText)
                         }
@@ -234,7 +237,7 @@ class NetBankingSheet(
             },
             onBankPay = {
                 netBankingBottomSheet.dismiss()
-                submitPayment(it.bankCode)
+                submitPayment(it.bankCode, sheetTotalAmount)
             }
         ) { isEmptySearch ->
             if (isEmptySearch) {
@@ -382,7 +385,7 @@ class NetBankingSheet(
     }
 
 
-    private fun submitPayment(paymentCode: String) {
+    private fun submitPayment(paymentCode: String, amount: Double = totalAmount) {
         val billingContact = PaymentRequestModel.BillingContact(
             PaymentRequestModel.BillingContact.BillingName(
                 title = paymentRequest.title,
@@ -394,7 +397,7 @@ class NetBankingSheet(
             paymentRequest.email
         )
 
-        // TenderInfo carries the base amount as a string. onSubmit receives totalAmount, which
+        // TenderInfo carries the base amount as a string. onSubmit receives the amount, which
         // includes the fee last applied.
         val tenderInfo = TenderInfo(
             amount = paymentRequest.amount.toString(),
@@ -413,7 +416,7 @@ class NetBankingSheet(
             merchantSetting.merchant.token
         )
         PaymentCallbacks.merchantId = paymentCode
-        onSubmit(totalAmount, paymentRequestModel)
+        onSubmit(amount, paymentRequestModel)
     }
 
     private fun fetchConvenienceFee(

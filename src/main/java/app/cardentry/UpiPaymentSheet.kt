@@ -71,7 +71,7 @@ class UpiPaymentSheet(
     private lateinit var upiBottomSheetDialog: BottomSheetDialog
     private lateinit var upiChipAdapter: SearchableListAdapter
 
-    private var totalAmount: Double = 0.0
+    private var totalAmount: Double = paymentRequest.amount
     private var convenienceFee: Double = 0.0
     private var upiValid: Boolean = false
     private var verificationStarted: Boolean = false
@@ -282,8 +282,9 @@ class UpiPaymentSheet(
         }
 
         // Set before the blank check, so an empty id counts as an attempt and Pay then stays inert
-        // rather than showing the prompt.
+        // rather than showing the prompt. A result still owed to an earlier check no longer counts.
         verificationStarted = true
+        upiValid = false
 
         val upiId = binding.textInputUpiId.text.toString()
 
@@ -403,7 +404,7 @@ class UpiPaymentSheet(
                     result.data?.let { response ->
                         updateConvenienceFee(response.convenienceFee)
                         onCompletion(convenienceFee)
-                    }
+                    } ?: clearConvenienceFee()
                 }
             }
         }

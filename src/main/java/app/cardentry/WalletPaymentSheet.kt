@@ -61,6 +61,8 @@ class WalletPaymentSheet(
     private var selectedWallet: WalletModel? = null
     private var wallets: List<WalletModel> = emptyList()
     private var totalAmount = 0.0
+    // The searchable sheet's own total, so a fee shown there never changes the card's Pay amount.
+    private var sheetTotalAmount = 0.0
     private var convenienceFee = 0.0
     override val lifecycleOwner: LifecycleOwner
     override val context: Context
@@ -187,9 +189,10 @@ class WalletPaymentSheet(
 
                     // The order matters. A failed fee fetch is checked first, then a positive fee,
                     // then a zero fee. For example, an amount of 100.0 with a fee of 2.5 sets
-                    // totalAmount to 102.5. The reset branch leaves totalAmount unchanged.
+                    // sheetTotalAmount to 102.5. A failed fetch charges the base amount.
                     when {
                         isFeeResetRequired -> {
+                            sheetTotalAmount = paymentRequest.amount
                             val payText = getHostContext().getString(R.string.str_format_ap_pay_).format(
                                 PaymentHelper.instance.formatCurrency(
                                     paymentRequest.amount,
@@ -200,7 +203,7 @@ class WalletPaymentSheet(
                         }
 
                         fee > 0 -> {
-                            totalAmount = paymentRequest.amount + fee
+                            sheetTotalAmount = paymentRequest.amount + fee
                             listAdapter.showFeeDetails(getHostContext().getString(R.string.str_format_ap_convenience_fee_of_).format(
                                 PaymentHelper.instance.formatCurrency(
                                     fee,
@@ -209,17 +212,17 @@ class WalletPaymentSheet(
                             ),
                                 getHostContext().getString(R.string.str_format_ap_pay_).format(
                                 PaymentHelper.instance.formatCurrency(
-                                    totalAmount,
+                                    sheetTotalAmount,
                                     paymentRequest.country
                                 )
                             ))
                         }
 
                         else -> {
-                            totalAmount = paymentRequest.amount
+                            sheetTotalAmount = paymentRequest.amount
                             listAdapter.showFeeDetails("", getHostContext().getString(R.string.str_format_ap_pay_).format(
                                 PaymentHelper.instance.formatCurrency(
-                                    totalAmount,
+                                    sheetTotalAmount,
                                     paymentRequest.country
                                 )
                             ))                        }
@@ -228,7 +231,7 @@ class WalletPaymentSheet(
             },
             onPay = { item ->
                 bottomSheet.dismiss()
-                submitPayment(item.id)
+                submitPayment(item.id, sheetTotalAmount)
             },
             onNoRecordStateListener = { isRecordsEmpty ->
                 if (isRecordsEmpty) {
@@ -418,10 +421,10 @@ class WalletPaymentSheet(
     }
 
     /**
-     * tenderInfo carries the base amount without the fee, while onSubmit receives totalAmount,
+     * tenderInfo carries the base amount without the fee, while onSubmit receives the amount,
      * which includes any fee.
      */
-    private fun submitPayment(paymentCode: String) {
+    private fun submitPayment(paymentCode: String, amount: Double = totalAmount) {
         val m = PaymentRequestModel(
             merchantSetting.merchant.merchantId,
             UserType.Merchant.code,
@@ -441,7 +444,7 @@ class WalletPaymentSheet(
         )
         // The wallet code is stored in PaymentCallbacks before the host gets the request.
         PaymentCallbacks.merchantId = paymentCode
-        onSubmit(totalAmount, m)
+        onSubmit(amount, m)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.network
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.coroutines.CoroutinesResponseCallAdapterFactory
 import api.result.ApiResult
@@ -73,9 +74,14 @@ abstract class NetworkApiBase {
         // string() consumes the body, so it can be read only once; a null body counts as empty.
         val bodyAsString = errorBody?.string() ?: ""
         return if (bodyAsString.isNotBlank()) {
-            // The HTTP status overwrites any statusCode parsed from the JSON.
-            Gson().fromJson(bodyAsString, ErrorResponse::class.java).apply {
-                this.statusCode = statusCode
+            // The HTTP status overwrites any statusCode parsed from the JSON. A body that is not
+            // JSON, such as a gateway's error page, yields an error carrying only the status code.
+            try {
+                Gson().fromJson(bodyAsString, ErrorResponse::class.java).apply {
+                    this.statusCode = statusCode
+                }
+            } catch (e: JsonParseException) {
+                ErrorResponse(statusCode, null, null, null)
             }
         } else {
             // A blank body yields an error carrying only the status code.

@@ -96,6 +96,19 @@ class CardPaymentTest {
     }
 
     @Test
+    fun payStaysBusyWhileTheLookedUpCardsFeeIsOwed() {
+        val sheet = openSheet(PaymentRun.open())
+        java.net.ServerSocket(0).use { silent -> // takes the fee call and never answers
+            PaymentRun.failingFees(silent.localPort) {
+                sheet.findViewById<TextView>(R.id.textInputCardNo).text = "4111111111111111"
+                val lookedUp = System.currentTimeMillis() + 1500
+                idleUntil { System.currentTimeMillis() > lookedUp }
+                assertFalse(sheet.findViewById<View>(R.id.buttonPay).isEnabled)
+            }
+        }
+    }
+
+    @Test
     fun sheetRefusesAnExpiredDateAShortCvvAndACardOutsideTheBinTable() {
         val screen = PaymentRun.open()
         val sheet = openSheet(screen)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import net.lordenix.payments.PaymentRun.grossAmountSubmitted
 import net.lordenix.payments.PaymentRun.payThroughGatewayAndConfirm
 import net.lordenix.payments.PaymentRun.idleUntil
 import org.junit.Assert.assertEquals
@@ -60,6 +61,35 @@ class NetBankingPaymentTest {
         val payment = PaymentRun.server.payment(listener.success!!.third)
         assertEquals("BARB", payment["bankCode"])
         assertEquals(1520.0, payment["totalAmount"])
+    }
+
+    @Test
+    fun eachPayButtonSubmitsItsOwnBanksTotal() {
+        val screen = PaymentRun.open()
+        val card = screen.findViewById<View>(R.id.layoutNetBankingCard)
+        card.findViewById<View>(R.id.layoutBankItem1).performClick()
+        idleUntil { card.text(R.id.buttonBankPay) == "Pay ₹1,520.00" } // State Bank of India
+        card.findViewById<View>(R.id.textViewMoreBank).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        sheet.findViewById<TextView>(R.id.textInputSearch).text = "hdfc"
+        idle()
+        list.getChildAt(0).findViewById<View>(R.id.itemContainer).performClick()
+        idleUntil { list.getChildAt(0).text(R.id.payButton) == "Pay ₹1,517.50" }
+        sheet.findViewById<View>(R.id.layoutImgClose).performClick()
+        card.findViewById<View>(R.id.buttonBankPay).performClick()
+        assertEquals("1520.0", screen.grossAmountSubmitted())
+
+        val again = PaymentRun.open()
+        again.findViewById<View>(R.id.textViewMoreBank).performClick()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        idle()
+        PaymentRun.failingFees {
+            rows.getChildAt(0).findViewById<View>(R.id.itemContainer).performClick()
+            idleUntil { rows.getChildAt(0).findViewById<View>(R.id.feeText).isShown }
+        }
+        rows.getChildAt(0).findViewById<View>(R.id.payButton).performClick()
+        assertEquals("1500.0", again.grossAmountSubmitted())
     }
 
     @Test

@@ -77,12 +77,16 @@ object PaymentRun {
         return shadowOf(host).nextStartedActivity
     }
 
+    /** The last opened screen's controller, which can turn the device (recreate the screen). */
+    lateinit var controller: org.robolectric.android.controller.ActivityController<PaymentActivity>
+
     /** Opens the payment screen as the app's call does, and lets it load. */
     fun open(sdk: LordeNix = sdk(), amount: Double = 1500.0, listener: Listener = Listener(), askCustomerDetails: Boolean = false): PaymentActivity {
         network(true)
         ShadowDialog.reset()
         val intent = doPayment(sdk, amount, listener, askCustomerDetails)!!
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup()
+        val activity = controller.get()
         idleUntil { activity.isFinishing || activity.shown(R.id.mainContentLayout) || shownDialogs() }
         return activity
     }
@@ -114,6 +118,19 @@ object PaymentRun {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+    }
+
+    /** After Pay: the amount, fee included, that the payment handed on to the waiting screen. */
+    fun PaymentActivity.grossAmountSubmitted(): String {
+        idleUntil { currentFragment() is WaitingFragment }
+        return net.lordenix.payments.ui.fragment.PaymentArgs.fromBundle(currentFragment()!!.requireArguments()).grossAmount
+    }
+
+    /** Points the fee calls at [port], by default a closed one, while [block] runs, so they fail. */
+    fun failingFees(port: Int = java.net.ServerSocket(0).use { it.localPort }, block: () -> Unit) {
+        val endpoints = app.state.PaymentCallbacks.flowState!!
+        app.state.PaymentCallbacks.flowState = endpoints.copy(urls = endpoints.urls.copy(convenienceFee = "http://127.0.0.1:$port/merchants/%s/conveniencefee"))
+        try { block() } finally { app.state.PaymentCallbacks.flowState = endpoints }
     }
 
     /** After Pay: the waiting screen pays after its pause, the gateway page answers, and OK on the result dialog. */

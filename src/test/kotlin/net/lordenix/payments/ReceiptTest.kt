@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -76,6 +77,15 @@ class ReceiptTest {
         idleUntil { listener.success != null }
         assertEquals(Triple("ORDER-1", PaymentServer.AUTHORIZED, txn), listener.success)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun turningTheDeviceOnTheReceiptShowsTheSettingsDialog() {
+        paidWithSavedCard("123", PaymentRun.Listener()).openReceipt(R.id.layoutSuccessReceipt)
+        PaymentRun.controller.recreate()
+        idleUntil { PaymentRun.shownDialogs() }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_ap_unable_to_get_merchant_settings),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text.toString())
     }
 
     @Test

@@ -2,6 +2,13 @@ package net.lordenix.payments
 
 import PaymentServer
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import app.banks.PaymentOptionAdapter
+import app.banks.SavedCardAdapter
+import app.model.CustomerAdResponse.CustomerAccount
+import com.google.gson.Gson
+import androidx.recyclerview.widget.LinearLayoutManager
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +69,27 @@ class SavedAccountPaymentTest {
         val payment = PaymentRun.server.payment(listener.success!!.third)!!
         assertEquals("ACC-A1001-C1", payment["customerAccountId"])
         assertEquals(PaymentServer.AUTHORIZED, payment["status"])
+    }
+
+    @Test
+    fun aRecycledRowShowsItsOwnAccountAndTheChosenOneComesBackExpanded() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_LordeNix_Payment)
+        val accounts = listOf("4242", "1111").map {
+            Gson().fromJson("""{"id":"$it","accountHolderName":"Asha","maskedCardNumber":"XXXX$it","cardType":"VISA"}""", CustomerAccount::class.java)
+        }
+        val parent = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        for (list in listOf(SavedCardAdapter(accounts, {}, {}, { _, _, _ -> }, {}), PaymentOptionAdapter(accounts, {}, { _, _ -> }, {}))) {
+            @Suppress("UNCHECKED_CAST") val adapter = list as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val holder = adapter.createViewHolder(parent, 0)
+            adapter.bindViewHolder(holder, 0)
+            holder.itemView.findViewById<View>(R.id.layoutMainContentContainer).performClick()
+            assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.buttonPay).visibility)
+            adapter.bindViewHolder(holder, 1) // scrolled away: the holder now shows the other account
+            assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.buttonPay).visibility)
+            val back = adapter.createViewHolder(parent, 0)
+            adapter.bindViewHolder(back, 0)
+            assertEquals(View.VISIBLE, back.itemView.findViewById<View>(R.id.buttonPay).visibility)
+        }
     }
 
     @Test

@@ -91,6 +91,24 @@ class UpiPaymentTest {
     }
 
     @Test
+    fun turningTheDeviceWhilePollingShowsTheSettingsDialogAndEndsTheOldPoll() {
+        val (screen, sheet) = openSheet()
+        sheet.verify("asha@okaxis")
+        pay(screen, sheet)
+        val crashes = mutableListOf<Throwable>() // on a device, a crash on any thread ends the app
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            PaymentRun.controller.recreate()
+            idleRealTime(6500) // the old screen's next poll was due after 5 s
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(string(R.string.str_ap_unable_to_get_merchant_settings), dialog().text(R.id.tvContent))
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun verifyShowsTheServersAnswer() {
         val (screen, sheet) = openSheet()
         sheet.verify("asha@okaxis")

@@ -1,13 +1,14 @@
 package net.lordenix.payments
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.WalletUtils
 import app.model.SubProcessResponseModel.SubProcessMethod
-import app.state.PaymentCallbacks
 import net.lordenix.payments.PaymentRun.payThroughGatewayAndConfirm
+import net.lordenix.payments.PaymentRun.grossAmountSubmitted
 import net.lordenix.payments.PaymentRun.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.ServerSocket
 
 /** J7: a wallet chosen on the wallet card shows its fee and pays through the gateway page to the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,38 @@ class WalletPaymentTest {
     }
 
     @Test
+    fun eachPayButtonSubmitsItsOwnWalletsTotal() {
+        val screen = PaymentRun.open()
+        val card = screen.findViewById<View>(R.id.layoutWalletCard)
+        card.findViewById<View>(R.id.layoutItem5).performClick()
+        idleUntil { card.text(R.id.buttonPay) == "Pay ₹1,537.50" } // CashOrbit
+        card.findViewById<View>(R.id.textViewMore).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        sheet.findViewById<EditText>(R.id.textInputSearch).setText("zip")
+        shadowOf(Looper.getMainLooper()).idle()
+        list.getChildAt(0).findViewById<View>(R.id.clickArea).performClick()
+        idleUntil { list.getChildAt(0).text(R.id.payButton) == "Pay ₹1,522.50" }
+        sheet.findViewById<View>(R.id.layoutImgClose).performClick()
+        card.findViewById<View>(R.id.buttonPay).performClick()
+        assertEquals("1537.5", screen.grossAmountSubmitted())
+
+        val again = PaymentRun.open()
+        again.findViewById<View>(R.id.layoutWalletCard).findViewById<View>(R.id.textViewMore).performClick()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun row(position: Int) = rows.findViewHolderForAdapterPosition(position)!!.itemView
+        row(0).findViewById<View>(R.id.clickArea).performClick()
+        idleUntil { row(0).findViewById<View>(R.id.feeText).isShown } // a fee, so a fee-inclusive total
+        PaymentRun.failingFees {
+            row(1).findViewById<View>(R.id.clickArea).performClick()
+            idleUntil { row(1).findViewById<View>(R.id.feeText).isShown }
+        }
+        row(1).findViewById<View>(R.id.payButton).performClick()
+        assertEquals("1500.0", again.grossAmountSubmitted())
+    }
+
+    @Test
     fun walletIdsMapToCodesAndSearchNarrowsByName() {
         val wallets = WalletUtils.buildWalletList(listOf(
             SubProcessMethod("13", "ZipCash Wallet", 0), SubProcessMethod("20", "CashOrbit", 0), SubProcessMethod("99", "Other", 0)
@@ -73,14 +106,9 @@ class WalletPaymentTest {
     fun feeCallThatFailsSaysSoAndLeavesTheBaseAmount() {
         val screen = PaymentRun.open()
         val card = screen.findViewById<View>(R.id.layoutWalletCard)
-        val endpoints = PaymentCallbacks.flowState!!
-        val closedPort = ServerSocket(0).use { it.localPort }
-        PaymentCallbacks.flowState = endpoints.copy(urls = endpoints.urls.copy(convenienceFee = "http://127.0.0.1:$closedPort/merchants/%s/conveniencefee"))
-        try {
+        PaymentRun.failingFees {
             card.findViewById<View>(R.id.layoutItem1).performClick()
             idleUntil { card.findViewById<View>(R.id.tvConvenienceFee).isShown }
-        } finally {
-            PaymentCallbacks.flowState = endpoints
         }
         val couldNot = RuntimeEnvironment.getApplication().getString(R.string.str_ap_could_not_fetch_convenience_fee)
         assertEquals(couldNot, card.text(R.id.tvConvenienceFee))

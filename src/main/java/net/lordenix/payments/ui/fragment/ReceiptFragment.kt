@@ -66,9 +66,9 @@ internal class ReceiptFragment : BaseVmFragment() {
         binding = FragmentReceiptBinding.inflate(layoutInflater, container, false)
 
         // Merchant settings must load before the receipt, because both bind*Layout methods read
-        // merchantSettingNonNull. That property is only assigned when merchantSetting is non-null.
+        // merchantSettingNonNull. Without them only the settings dialog shows.
         loadMerchantSettings()
-        loadPaymentReceipt()
+        if (::merchantSettingNonNull.isInitialized) loadPaymentReceipt()
 
         return binding.rootLayout
     }
@@ -563,12 +563,12 @@ internal class ReceiptFragment : BaseVmFragment() {
             val cachePath = File(requireContext().cacheDir, "images")
             cachePath.mkdirs() // don't forget to make the directory
 
-            val stream =
-                FileOutputStream("$cachePath/image.png") // overwrites this image every time
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            // Closed before the URI is handed out, so the receiver reads a complete file.
-            stream.close()
+            // Closed before the URI is handed out, so the receiver reads a complete file, and
+            // closed as well when writing fails.
+            FileOutputStream("$cachePath/image.png").use { stream -> // overwrites this image every time
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+            }
 
             val imagePath = File(requireContext().cacheDir, "images")
             val newFile = File(imagePath, "image.png")

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso
 import java.io.File
 import java.net.URLEncoder
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -118,6 +118,8 @@ class WaitingFragment : BaseVmFragment() {
         this.setBackgroundColorFromTheme()
         this.loadSdkConfig()
         this.loadMerchantSettings()
+        // Without either, only the dialog shows, and its OK closes the payment.
+        if (!this::sdkConfigNonNull.isInitialized || !this::merchantSettingNonNull.isInitialized) return
         observeViewModelState(viewModel.getViewModelState())
         observeApiError(viewModel.getApiError())
         observeViewModelMessage(viewModel.getViewModelMessage())
@@ -177,8 +179,9 @@ class WaitingFragment : BaseVmFragment() {
             }
         }
 
-        // Waits 1000 ms on Main before validating, since validation may show a dialog.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Waits 1000 ms on Main before validating, since validation may show a dialog. Like the
+        // payment and polling steps below, it is cancelled if the screen's view goes away.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(1000)
             this@WaitingFragment.validatePaymentRequest()
         }
@@ -225,7 +228,7 @@ class WaitingFragment : BaseVmFragment() {
      * IO so the encryption stays off the main thread.
      */
     private fun encryptTenderInfoAndProceed() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Encrypt card and other details..
             val tenderInfo = this@WaitingFragment.paymentRequest!!.encryptedTenderInfo
             this@WaitingFragment.paymentRequest!!.encryptedTenderInfo = PaymentHelper.encryptWithRsa(
@@ -463,7 +466,7 @@ class WaitingFragment : BaseVmFragment() {
         if (this@WaitingFragment.countDownExpired) {
             this@WaitingFragment.showOrderIdDialog(this@WaitingFragment.paymentRequest!!.orderId)
         } else {
-            CoroutineScope(Dispatchers.IO).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 delay(5000)
 
                 // Back on Main because fetchReceipt observes LiveData, and observe must be called
