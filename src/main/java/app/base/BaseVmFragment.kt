@@ -13,15 +13,15 @@ import app.request.PaymentRequest
 
 abstract class BaseVmFragment() : Fragment() {
     /**
-     * Lazy because viewLifecycleOwner throws before a view exists and requireContext throws when
-     * detached. The first getVmHelper call must come after the view is created. The helper is
-     * kept until that view is destroyed, so a recreated view gets one holding its own owner.
+     * Made on first use because viewLifecycleOwner throws before a view exists and requireContext
+     * throws when detached. The first getVmHelper call must come after the view is created. The
+     * helper is dropped with that view, so a recreated view gets one holding its own owner.
      */
-    private var lazyVmHelper = lazy { VMHelper(viewLifecycleOwner, requireContext()) }
+    private var vmHelper: VMHelper? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
-        lazyVmHelper = lazy { VMHelper(viewLifecycleOwner, requireContext()) }
+        vmHelper = null
     }
 
     /**
@@ -115,7 +115,7 @@ abstract class BaseVmFragment() : Fragment() {
     }
 
     fun getVmHelper(): VMHelper {
-        return lazyVmHelper.value
+        return vmHelper ?: VMHelper(viewLifecycleOwner, requireContext()).also { vmHelper = it }
     }
 
 }
