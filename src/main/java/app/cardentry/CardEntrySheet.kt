@@ -404,7 +404,7 @@ class CardEntrySheet(
             paymentToken = merchantSetting.merchant.token
         )
 
-        PaymentCallbacks.merchantId =
+        PaymentCallbacks.paidWith =
             CardHelper.detectCardType(CardHelper.removeSpaces(binding.textInputCardNo.text.toString()))
         // totalAmount is paymentRequest.amount plus any positive fee set by showConvenienceWidget, or
         // paymentRequest.amount alone after a reset or clear.

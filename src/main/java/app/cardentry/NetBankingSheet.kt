@@ -415,7 +415,7 @@ class NetBankingSheet(
             paymentRequest.orderId,
             merchantSetting.merchant.token
         )
-        PaymentCallbacks.merchantId = paymentCode
+        PaymentCallbacks.paidWith = paymentCode
         onSubmit(amount, paymentRequestModel)
     }
 

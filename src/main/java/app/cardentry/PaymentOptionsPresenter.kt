@@ -197,8 +197,8 @@ class PaymentOptionsPresenter(
             merchantSetting.merchant.token,
             upiAccount.customerId
         )
-        // The value passed here is the VPA, or "" if it is missing, not the merchant's id.
-        PaymentCallbacks.merchantId = upiAccount.upiId ?: ""
+        // The value passed here is the VPA, or "" if it is missing.
+        PaymentCallbacks.paidWith = upiAccount.upiId ?: ""
 
         onSubmit.invoke(grossAmount, paymentRequestModel, ProcessMethod.UPI)
     }
@@ -258,7 +258,7 @@ class PaymentOptionsPresenter(
         )
 
         // The value passed here is the card type.
-        PaymentCallbacks.merchantId = cardAccount.cardType
+        PaymentCallbacks.paidWith = cardAccount.cardType
 
         onSubmit.invoke(
             grossAmount, paymentRequestModel, ProcessMethod.CardNotPresent

@@ -504,8 +504,8 @@ class UpiPaymentSheet(
             paymentToken = merchantSetting.merchant.token,
         )
 
-        // The entered UPI id, not the merchant id, is what goes into PaymentCallbacks.merchantId.
-        PaymentCallbacks.merchantId = binding.textInputUpiId.text.toString()
+        // The entered UPI id is what goes into PaymentCallbacks.paidWith.
+        PaymentCallbacks.paidWith = binding.textInputUpiId.text.toString()
 
         upiBottomSheetDialog.dismiss()
         // totalAmount is the base amount plus any fetched fee; it is not recomputed here.

@@ -443,7 +443,7 @@ class WalletPaymentSheet(
             paymentToken = merchantSetting.merchant.token
         )
         // The wallet code is stored in PaymentCallbacks before the host gets the request.
-        PaymentCallbacks.merchantId = paymentCode
+        PaymentCallbacks.paidWith = paymentCode
         onSubmit(amount, m)
     }
 

@@ -97,7 +97,7 @@ class PaymentHelper {
          * pattern is empty, so the result is "".
          */
         fun buildMerchantUrl(merchantId: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urls?.convenienceFee
+            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.convenienceFee
             return String.format(
                 urlStruct ?: "",
                 merchantId
@@ -105,7 +105,7 @@ class PaymentHelper {
         }
 
         fun buildMerchantOrderUrl(merchantId: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urls?.subProcessMethods
+            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.subProcessMethods
             return String.format(
                 urlStruct ?: "",
                 merchantId
@@ -117,7 +117,7 @@ class PaymentHelper {
          * "m/M1/upi/a@b".
          */
         fun buildUpiPaymentUrl(merchantId: String, upiID: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urls?.validateUPI
+            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.validateUPI
             return String.format(
                 urlStruct ?: "",
                 merchantId, upiID
@@ -125,7 +125,7 @@ class PaymentHelper {
         }
 
         fun buildTransactionStatusUrl(merchantId: String, transactionId: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urls?.transactionStatus
+            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.transactionStatus
             return String.format(
                 urlStruct ?: "",
                 merchantId, transactionId
@@ -137,8 +137,8 @@ class PaymentHelper {
          * lordenix.payments.baseUrl points that fallback elsewhere.
          */
         fun getBaseUrl(): String {
-            return if (PaymentCallbacks.flowState != null) {
-                PaymentCallbacks.flowState!!.urls.baseUrl
+            return if (PaymentCallbacks.sdkEndPoints != null) {
+                PaymentCallbacks.sdkEndPoints!!.urls.baseUrl
             } else {
                 System.getProperty("lordenix.payments.baseUrl") ?: "https://api.uat.checkout.example/"
             }
@@ -201,7 +201,7 @@ class PaymentHelper {
          * without a trailing slash.
          */
         fun getSuccessUrls(): List<String> {
-            val urlStruct = PaymentCallbacks.flowState?.urls?.successUrl ?: listOf(
+            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.successUrl ?: listOf(
                 "http://payments.uat.checkout.example/success",
                 "https://payments.uat.checkout.example/success/",
                 "https://secure-pay.checkout.example/success/",
@@ -211,7 +211,7 @@ class PaymentHelper {
         }
 
         fun getFailureUrls(): List<String> {
-            val urlStruct = PaymentCallbacks.flowState?.urls?.failureUrl ?: listOf(
+            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.failureUrl ?: listOf(
                 "http://payments.uat.checkout.example/failure",
                 "https://payments.uat.checkout.example/failure",
                 "https://secure-pay.checkout.example/failure/",
@@ -294,7 +294,7 @@ class PaymentHelper {
          * flow state the result is just resourceName.
          */
         fun getResourceUrl(resourceName: String): String {
-            val urlStruct = PaymentCallbacks.flowState?.urls?.s3BucketUrl ?: ""
+            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.s3BucketUrl ?: ""
             return urlStruct + resourceName
         }
 

@@ -28,6 +28,6 @@ interface PaymentComponent {
      * The presenter is injected through this same graph, so it receives the same singletons as the
      * sheets and fragments.
      */
-    fun inject(layoutSavedOptionsHandler: PaymentOptionsPresenter)
+    fun inject(paymentOptionsPresenter: PaymentOptionsPresenter)
 
 }

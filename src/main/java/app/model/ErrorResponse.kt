@@ -34,9 +34,9 @@ data class ErrorResponse (
      */
     fun toUserMessage(context: Context): String {
 
-        return if(!description.isNullOrBlank() && !description.trim().isBlank()) {
+        return if(!description.isNullOrBlank()) {
             description
-        } else if(!message.isNullOrBlank() && !message.trim().isBlank()) {
+        } else if(!message.isNullOrBlank()) {
             (PaymentHelper.getErrorMessage(message) ?: "$message (${statusCode})")
         } else {
             "${context.getString(R.string.str_ap_error_with_the_application)} (${statusCode})"

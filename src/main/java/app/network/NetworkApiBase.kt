@@ -47,7 +47,7 @@ abstract class NetworkApiBase {
     fun <Api> createApi(api: Class<Api>): Api {
         // Each API gets its own client; callTimeout caps the whole call, connect included, at 30
         // s.
-        val okHttpClient = OkHttpClient.Builder()
+        val clientBuilder = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -56,14 +56,14 @@ abstract class NetworkApiBase {
 
         // BODY level logs full requests and responses, so it is added only when debug is enabled.
         if (DebugFlags.isDebugEnabled())
-            okHttpClient.addInterceptor(HttpLoggingInterceptor().apply {
+            clientBuilder.addInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
 
         // The base URL is read once, when the API is created.
         return Retrofit.Builder()
             .baseUrl(PaymentHelper.instance.getBaseUrl())
-            .client(okHttpClient.build())
+            .client(clientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutinesResponseCallAdapterFactory.create())
             .build()

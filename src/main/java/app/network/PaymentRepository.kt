@@ -24,105 +24,90 @@ import javax.inject.Inject
 /**
  * Each method wraps one PaymentApi call in safeApiCall, so callers get an ApiResult back.
  */
-class PaymentRepository @Inject constructor(apiServices: Class<PaymentApi>) :
+class PaymentRepository @Inject constructor(private val apiServiceClass: Class<PaymentApi>) :
     NetworkApiBase() {
 
-    private val apiServiceClass: Class<PaymentApi> = apiServices
-
-    suspend fun fetchAccount(
-        authToken: String,
+    suspend fun getSettings(
+        endPoint: String,
         request: SettingRequestModel
     ): ApiResult<SettingResponse> =
         safeApiCall {
             // The client is built inside safeApiCall on every call, so building it is part of the
             // same wrapped block as the request.
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.getSettings(authToken, request)
+            createApi(apiServiceClass).getSettings(endPoint, request)
         }
 
     suspend fun getConvenienceFee(
-        authToken: String,
-        type: String,
-        model: ConvenienceFeeRequestModel,
-        cid: String? = null
+        endPoint: String,
+        processMethod: String,
+        request: ConvenienceFeeRequestModel,
+        channelType: String? = null
     ): ApiResult<ConvenienceFeeResponse> = safeApiCall {
-        val iApi = createApi(apiServiceClass)
-        iApi.getConvenienceFee(authToken, type, model, cid)
+        createApi(apiServiceClass).getConvenienceFee(endPoint, processMethod, request, channelType)
     }
 
     suspend fun createPayment(
-        authToken: String,
+        endPoint: String,
         request: PaymentRequestModel
     ): ApiResult<PaymentResponse> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.doPayment(authToken, request)
+            createApi(apiServiceClass).doPayment(endPoint, request)
         }
 
     suspend fun getPaymentReceipt(
-        authToken: String,
+        endPoint: String,
         body: PaymentReceiptRequestModel
     ): ApiResult<PaymentReceiptResponseModel> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.getPaymentReceipt(authToken, body)
+            createApi(apiServiceClass).getPaymentReceipt(endPoint, body)
         }
 
-    suspend fun getPaymentMethods(authToken: String): ApiResult<List<SubProcessResponseModel>> =
+    suspend fun getPaymentMethods(endPoint: String): ApiResult<List<SubProcessResponseModel>> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.getSubProcessMethods(authToken)
+            createApi(apiServiceClass).getSubProcessMethods(endPoint)
         }
 
-    suspend fun getSettings(authToken: String): ApiResult<ValidateUpiResponseModel> =
+    suspend fun validateUpi(endPoint: String): ApiResult<ValidateUpiResponseModel> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            // This sends only the auth token to validateUPI and returns its
-            // ValidateUpiResponseModel.
-            iApi.validateUPI(authToken)
+            createApi(apiServiceClass).validateUPI(endPoint)
         }
 
-    suspend fun updateProfile(
-        authToken: String,
+    suspend fun updateUpiStatus(
+        endPoint: String,
         request: UpdateUpiStatusRequestModel
     ): ApiResult<UpdateUpiStatusResponseModel> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.updateUpiStatus(authToken, request)
+            createApi(apiServiceClass).updateUpiStatus(endPoint, request)
         }
 
-    suspend fun getCards(authToken: String): ApiResult<TransactionStatusResponse> =
+    suspend fun getTransactionStatus(endPoint: String): ApiResult<TransactionStatusResponse> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.getTransactionStatus(authToken)
+            createApi(apiServiceClass).getTransactionStatus(endPoint)
         }
 
-    suspend fun getStatements(
-        authToken: String,
-        merchantId: String
+    suspend fun getSdkEndPoints(
+        xSecretKey: String,
+        xAccessKey: String
     ): ApiResult<SdkEndPointsResponseModel> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.getSdkEndPoints(authToken, merchantId)
+            createApi(apiServiceClass).getSdkEndPoints(xSecretKey, xAccessKey)
         }
 
-    suspend fun getLimits(
-        authToken: String,
-        cardNumber: String
+    suspend fun cardBinLookup(
+        endPoint: String,
+        binNumber: String
     ): ApiResult<CardBinResponse> =
         safeApiCall {
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            // The card number goes to cardBinLookup as given, with no trimming or masking here.
-            iApi.cardBinLookup(authToken, cardNumber)
+            // The BIN goes to cardBinLookup as given, with no trimming or masking here.
+            createApi(apiServiceClass).cardBinLookup(endPoint, binNumber)
         }
 
-    suspend fun getBankAccount(
+    suspend fun getCustomerAccountDetail(
         request: BankAccountRequest
     ): ApiResult<CustomerAdResponse> =
         safeApiCall {
-            // Unlike every other call here, this one sends no auth token; only the request goes to
+            // Unlike every other call here, this one sends no end point; only the request goes to
             // getCustomerAccountDetail.
-            val iApi: PaymentApi = createApi(apiServiceClass)
-            iApi.getCustomerAccountDetail(request)
+            createApi(apiServiceClass).getCustomerAccountDetail(request)
         }
 }

@@ -26,11 +26,11 @@ object PaymentCallbacks {
 
     var paymentTheme: ThemeColors? = null
 
-    var merchantId: String? = null
+    var paidWith: String? = null
 
-    var flowState: SdkEndPointsResponseModel? = null
+    var sdkEndPoints: SdkEndPointsResponseModel? = null
 
-    var flowActive: Boolean = false
+    var askCustomerDetails: Boolean = false
 
     var customFieldsValues: List<CustomerProfileItemModel>? = null
 }

@@ -8,5 +8,5 @@ import javax.inject.Inject
 /** Asks the server whether it supports a card by its first digits. */
 class CardBinLookupUseCase @Inject constructor(private val repository: PaymentRepository) {
     suspend fun getCardBin(endPoint: String, binNumber: String): ApiResult<CardBinResponse> =
-        repository.getLimits(endPoint, binNumber)
+        repository.cardBinLookup(endPoint, binNumber)
 }

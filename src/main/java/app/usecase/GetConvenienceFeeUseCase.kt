@@ -12,7 +12,7 @@ class GetConvenienceFeeUseCase @Inject constructor(private val repository: Payme
         endPoint: String,
         processMethod: String,
         request: ConvenienceFeeRequestModel,
-        subProcessMethod: String?
+        channelType: String?
     ): ApiResult<ConvenienceFeeResponse> =
-        repository.getConvenienceFee(endPoint, processMethod, request, subProcessMethod)
+        repository.getConvenienceFee(endPoint, processMethod, request, channelType)
 }

@@ -9,5 +9,5 @@ import javax.inject.Inject
 /** Fetches the customer's saved accounts. */
 class GetCustomerADUseCase @Inject constructor(private val repository: PaymentRepository) {
     suspend fun getCustomerAd(request: BankAccountRequest): ApiResult<CustomerAdResponse> =
-        repository.getBankAccount(request)
+        repository.getCustomerAccountDetail(request)
 }

@@ -8,5 +8,5 @@ import javax.inject.Inject
 /** Fetches the SDK end points for the merchant's key pair. */
 class GetSdkEndPointsUseCase @Inject constructor(private val repository: PaymentRepository) {
     suspend fun getSdkEndPoints(xSecretKey: String, xAccessKey: String): ApiResult<SdkEndPointsResponseModel> =
-        repository.getStatements(xSecretKey, xAccessKey)
+        repository.getSdkEndPoints(xSecretKey, xAccessKey)
 }

@@ -9,5 +9,5 @@ import javax.inject.Inject
 /** Fetches the merchant's settings. */
 class GetSettingUseCase @Inject constructor(private val repository: PaymentRepository) {
     suspend fun getSetting(endPoint: String, request: SettingRequestModel): ApiResult<SettingResponse> =
-        repository.fetchAccount(endPoint, request)
+        repository.getSettings(endPoint, request)
 }

@@ -8,5 +8,5 @@ import javax.inject.Inject
 /** Fetches the status of a transaction. */
 class GetTransactionStatusUseCase @Inject constructor(private val repository: PaymentRepository) {
     suspend fun execute(endPoint: String): ApiResult<TransactionStatusResponse> =
-        repository.getCards(endPoint)
+        repository.getTransactionStatus(endPoint)
 }

@@ -9,5 +9,5 @@ import javax.inject.Inject
 /** Updates the status of a UPI payment. */
 class UpdateUpiStatusUseCase @Inject constructor(private val repository: PaymentRepository) {
     suspend fun execute(endPoint: String, request: UpdateUpiStatusRequestModel): ApiResult<UpdateUpiStatusResponseModel> =
-        repository.updateProfile(endPoint, request)
+        repository.updateUpiStatus(endPoint, request)
 }

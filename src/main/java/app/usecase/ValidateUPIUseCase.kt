@@ -8,5 +8,5 @@ import javax.inject.Inject
 /** Asks the server whether a UPI id is valid. */
 class ValidateUPIUseCase @Inject constructor(private val repository: PaymentRepository) {
     suspend fun validateUpi(endPoint: String): ApiResult<ValidateUpiResponseModel> =
-        repository.getSettings(endPoint)
+        repository.validateUpi(endPoint)
 }

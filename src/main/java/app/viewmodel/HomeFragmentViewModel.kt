@@ -47,11 +47,11 @@ class HomeFragmentViewModel @Inject constructor(
         asResultLiveData { getSdkEndPointsUseCase.getSdkEndPoints(xSecretKey, xAccessKey) }
 
     /**
-     * subProcessMethod defaults to null, so callers without a sub-method can leave it out. It is
+     * channelType defaults to null, so callers without a channel type can leave it out. It is
      * passed through unchanged.
      */
-    fun fetchConvenienceFee(endPoint: String, processMethod: String, request: ConvenienceFeeRequestModel, subProcessMethod: String? = null): LiveData<ApiResult<ConvenienceFeeResponse>> =
-        asResultLiveData { getConvenienceFeeUseCase.getConvenienceFee(endPoint, processMethod, request, subProcessMethod) }
+    fun fetchConvenienceFee(endPoint: String, processMethod: String, request: ConvenienceFeeRequestModel, channelType: String? = null): LiveData<ApiResult<ConvenienceFeeResponse>> =
+        asResultLiveData { getConvenienceFeeUseCase.getConvenienceFee(endPoint, processMethod, request, channelType) }
 
     fun fetchSubProcessMethods(endPoint: String): LiveData<ApiResult<List<SubProcessResponseModel>>> =
         asResultLiveData { getSubProcessMethodsUseCase.getSubProcessMethods(endPoint) }

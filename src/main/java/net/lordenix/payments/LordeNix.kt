@@ -100,7 +100,7 @@ class LordeNix(private val builder: Initialize) {
         // ThemeColors is built only when a theme was set; otherwise null is stored.
         PaymentCallbacks.paymentTheme = if (builder.theme != null) ThemeColors(builder.theme!!) else null
 
-        PaymentCallbacks.flowActive = askCustomerDetails
+        PaymentCallbacks.askCustomerDetails = askCustomerDetails
 
         /**
          * Initializes the upi component with the given context.

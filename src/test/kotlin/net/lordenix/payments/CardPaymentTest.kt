@@ -162,7 +162,7 @@ class CardPaymentTest {
         PaymentRun.server
         val own = PaymentServer.start(0)
         System.setProperty("lordenix.payments.baseUrl", own.baseUrl())
-        PaymentCallbacks.flowState = null
+        PaymentCallbacks.sdkEndPoints = null
         var down: HttpServer? = null
         try {
             val screen = PaymentRun.open()
@@ -182,7 +182,7 @@ class CardPaymentTest {
             assertEquals(5, lookups.get()) // the receipt, then four status lookups
         } finally {
             down?.stop(0)
-            PaymentCallbacks.flowState = null
+            PaymentCallbacks.sdkEndPoints = null
             System.setProperty("lordenix.payments.baseUrl", PaymentRun.server.baseUrl())
         }
     }

@@ -128,9 +128,9 @@ object PaymentRun {
 
     /** Points the fee calls at [port], by default a closed one, while [block] runs, so they fail. */
     fun failingFees(port: Int = java.net.ServerSocket(0).use { it.localPort }, block: () -> Unit) {
-        val endpoints = app.state.PaymentCallbacks.flowState!!
-        app.state.PaymentCallbacks.flowState = endpoints.copy(urls = endpoints.urls.copy(convenienceFee = "http://127.0.0.1:$port/merchants/%s/conveniencefee"))
-        try { block() } finally { app.state.PaymentCallbacks.flowState = endpoints }
+        val endpoints = app.state.PaymentCallbacks.sdkEndPoints!!
+        app.state.PaymentCallbacks.sdkEndPoints = endpoints.copy(urls = endpoints.urls.copy(convenienceFee = "http://127.0.0.1:$port/merchants/%s/conveniencefee"))
+        try { block() } finally { app.state.PaymentCallbacks.sdkEndPoints = endpoints }
     }
 
     /** After Pay: the waiting screen pays after its pause, the gateway page answers, and OK on the result dialog. */

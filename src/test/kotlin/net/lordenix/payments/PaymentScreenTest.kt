@@ -70,7 +70,7 @@ class PaymentScreenTest {
         assertEquals(string(R.string.str_ap_something_went_wrong), dialogText(R.id.tvTitle))
 
         System.setProperty("lordenix.payments.baseUrl", "http://payments.invalid/")
-        PaymentCallbacks.flowState = null
+        PaymentCallbacks.sdkEndPoints = null
         PaymentRun.open()
         assertEquals(string(R.string.str_ap_server_error), dialogText(R.id.tvTitle))
         pointBackAtTheServer()

@@ -97,21 +97,21 @@ class RulesTest {
             server.enqueue(MockResponse().setResponseCode(400).setBody("""{"statusCode":0,"message":"Key_InvalidMerchant"}"""))
             server.enqueue(MockResponse().setResponseCode(500))
             server.enqueue(MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"))
-            val first = runBlocking { repository.fetchAccount(server.url("/settings").toString(), SettingRequestModel(1, "t")) }
+            val first = runBlocking { repository.getSettings(server.url("/settings").toString(), SettingRequestModel(1, "t")) }
             first as ApiResult.Error
             assertEquals(400, first.errorModel.statusCode)
             val context = RuntimeEnvironment.getApplication()
             assertEquals("Merchant billpay form not configured.", first.errorModel.toUserMessage(context))
-            val second = runBlocking { repository.fetchAccount(server.url("/settings").toString(), SettingRequestModel(1, "t")) }
+            val second = runBlocking { repository.getSettings(server.url("/settings").toString(), SettingRequestModel(1, "t")) }
             assertEquals(
                 context.getString(R.string.str_ap_error_with_the_application) + " (500)",
                 (second as ApiResult.Error).errorModel.toUserMessage(context)
             )
-            val page = runBlocking { repository.fetchAccount(server.url("/settings").toString(), SettingRequestModel(1, "t")) }
+            val page = runBlocking { repository.getSettings(server.url("/settings").toString(), SettingRequestModel(1, "t")) }
             assertEquals(502, (page as ApiResult.Error).errorModel.statusCode)
         }
         val closedPort = ServerSocket(0).use { it.localPort }
-        val offline = runBlocking { repository.fetchAccount("http://127.0.0.1:$closedPort/settings", SettingRequestModel(1, "t")) }
+        val offline = runBlocking { repository.getSettings("http://127.0.0.1:$closedPort/settings", SettingRequestModel(1, "t")) }
         assertTrue(offline is ApiResult.NetworkException)
     }
 }

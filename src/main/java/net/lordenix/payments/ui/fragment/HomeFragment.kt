@@ -258,9 +258,9 @@ class HomeFragment : BaseVmFragment() {
     }
 
     private fun checkFlowActive(onCompletion: () -> Unit) {
-        if (PaymentCallbacks.flowActive) {
+        if (PaymentCallbacks.askCustomerDetails) {
             // Only the first form configuration is used. first() throws NoSuchElementException if
-            // the list is empty while flowActive is set.
+            // the list is empty while askCustomerDetails is set.
             val paymentForm = merchantSettingNonNull.paymentFormConfiguration.first()
 
             val formFields = PaymentHelper.parseFormFields(paymentForm)
@@ -384,10 +384,9 @@ class HomeFragment : BaseVmFragment() {
                         if (result.data != null) {
                             // Stored before onCompletion, since fetchSdkConfig reads urls
                             // from it. The same model is also published to
-                            // PaymentCallbacks.flowState.
+                            // PaymentCallbacks.sdkEndPoints.
                             sdkConfigNonNull = result.data
-                            // Set flow state
-                            PaymentCallbacks.flowState = result.data
+                            PaymentCallbacks.sdkEndPoints = result.data
 
                             setSdkConfig(result.data)
 

@@ -274,22 +274,22 @@ internal class ReceiptFragment : BaseVmFragment() {
             binding.tvTaxLabel.visibility = View.GONE
         }
 
-        // Payed with image or merchantId
-        if (processMethod != null && PaymentCallbacks.merchantId != null) {
+        // Payed with image
+        if (processMethod != null && PaymentCallbacks.paidWith != null) {
             when (processMethod) {
                 ProcessMethod.CardNotPresent,
                 ProcessMethod.CardPresent -> binding.imgPayedWith.setImageResource(
-                    CardHelper.getCardIconRes(PaymentCallbacks.merchantId!!)
+                    CardHelper.getCardIconRes(PaymentCallbacks.paidWith!!)
                 )
 
                 ProcessMethod.UPI -> binding.imgPayedWith.setImageResource(R.drawable.ic_lib_upi)
 
                 ProcessMethod.NetBanking -> Picasso.get().load(
-                    PaymentHelper.getResourceUrl("${PaymentCallbacks.merchantId!!}.png")
+                    PaymentHelper.getResourceUrl("${PaymentCallbacks.paidWith!!}.png")
                 ).placeholder(PaymentHelper.createShimmerPlaceholder()).into(binding.imgPayedWith)
 
                 ProcessMethod.Wallets -> Picasso.get().load(
-                    PaymentHelper.getResourceUrl("${PaymentCallbacks.merchantId!!}.png")
+                    PaymentHelper.getResourceUrl("${PaymentCallbacks.paidWith!!}.png")
                 ).placeholder(PaymentHelper.createShimmerPlaceholder()).into(binding.imgPayedWith)
 
                 else -> {}
@@ -369,22 +369,22 @@ internal class ReceiptFragment : BaseVmFragment() {
             binding.tvTaxLabel.visibility = View.GONE
         }
 
-        // Payed with image or merchantId
-        if (processMethod != null && PaymentCallbacks.merchantId != null) {
+        // Payed with image
+        if (processMethod != null && PaymentCallbacks.paidWith != null) {
             when (processMethod) {
                 ProcessMethod.CardNotPresent,
                 ProcessMethod.CardPresent -> binding.imgPayedWith.setImageResource(
-                    CardHelper.getCardIconRes(PaymentCallbacks.merchantId!!)
+                    CardHelper.getCardIconRes(PaymentCallbacks.paidWith!!)
                 )
 
                 ProcessMethod.UPI -> binding.imgPayedWith.setImageResource(R.drawable.ic_lib_upi)
 
                 ProcessMethod.NetBanking -> Picasso.get().load(
-                    PaymentHelper.getResourceUrl("${PaymentCallbacks.merchantId!!}.png")
+                    PaymentHelper.getResourceUrl("${PaymentCallbacks.paidWith!!}.png")
                 ).placeholder(PaymentHelper.createShimmerPlaceholder()).into(binding.imgPayedWith)
 
                 ProcessMethod.Wallets -> Picasso.get().load(
-                    PaymentHelper.getResourceUrl("${PaymentCallbacks.merchantId!!}.png")
+                    PaymentHelper.getResourceUrl("${PaymentCallbacks.paidWith!!}.png")
                 ).placeholder(PaymentHelper.createShimmerPlaceholder()).into(binding.imgPayedWith)
 
                 else -> PaymentLogger.log("ReceiptFragment", getString(R.string.str_ap_unsupported_payment_method))

@@ -237,7 +237,7 @@ class WaitingFragment : BaseVmFragment() {
 
             // Custom fields are attached only while the custom-field flow is active and values
             // exist. Otherwise the request keeps whatever customFields it already had.
-            if (PaymentCallbacks.flowActive) {
+            if (PaymentCallbacks.askCustomerDetails) {
                 val customFields = PaymentCallbacks.customFieldsValues
                 if (customFields != null) {
                     this@WaitingFragment.paymentRequest!!.customFields =
