@@ -78,7 +78,7 @@ class PaymentOptionAdapter(
         fun bind(item: CustomerAccount, position: Int) {
             binding.layoutMainContentContainer.setOnClickListener {
                 if (selectedPosition != null && selectedBinding != null) {
-                    if (selectedPosition == null || selectedPosition != position) {
+                    if (selectedPosition != position) {
                         // There is an expanded item but this is not it — reset old one before expanding new one
                         resetSelection()
                         selectedBinding = binding
@@ -124,7 +124,7 @@ class PaymentOptionAdapter(
             // The add-new-UPI row is hidden on all other rows because recycled holders may still
             // show it.
             val isLastItem = position == options.size - 1
-            showExpandButton(binding, isLastItem)
+            updateNewUpiButton(binding, isLastItem)
         }
     }
 
@@ -145,7 +145,7 @@ class PaymentOptionAdapter(
         // disappears at once instead of animating.
         binding.viewLine.visibility = View.GONE
 
-        TransitionManager.beginDelayedTransition((binding.root as ViewGroup), AutoTransition().apply {
+        TransitionManager.beginDelayedTransition(binding.root, AutoTransition().apply {
             addListener(TransitionEndListener(onExpandCompletion))
         })
         binding.apply {
@@ -176,7 +176,7 @@ class PaymentOptionAdapter(
         }
     }
 
-    private fun showExpandButton(binding: LayoutSavedUpiItemBinding, isLast: Boolean) {
+    private fun updateNewUpiButton(binding: LayoutSavedUpiItemBinding, isLast: Boolean) {
         if (isLast) {
             binding.layoutAddNewUpi.visibility = View.VISIBLE
             binding.layoutAddNewUpi.setOnClickListener {

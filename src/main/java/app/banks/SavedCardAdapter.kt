@@ -165,7 +165,7 @@ class SavedCardAdapter(
             val cardType = item.cardType.uppercase()
 
             // American Express cards use a 4-digit CVV, all others 3
-            val cvvLength = if (cardType == "AMEX" || cardType == "AMERICAN EXPRESS") 4 else 3
+            val cvvLength = if (cardType == "AMEX" || cardType == "AMERICAN EXPRESS") CardHelper.CVV_LENGTH_AMEX else CardHelper.CVV_LENGTH
 
             // Assigning the array replaces every filter on the field. For example, a card type of
             // "amex" is upper-cased to "AMEX" and allows 4 characters.

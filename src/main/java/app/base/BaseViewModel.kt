@@ -76,12 +76,12 @@ abstract class BaseViewModel : ViewModel() {
         val wasAlreadyLoading = isLoading
         isLoading = false
 
-        if (wasAlreadyLoading == false) {
+        if (!wasAlreadyLoading) {
             setViewModelState(true)
         }
         when (val responseStatus = resultData.invoke()) {
             is ApiResult.Success -> {
-                if (wasAlreadyLoading == false) {
+                if (!wasAlreadyLoading) {
                     setViewModelState(false)
                 }
                 // Only a success emits. On errors the returned LiveData stays silent and the
@@ -89,13 +89,13 @@ abstract class BaseViewModel : ViewModel() {
                 emit(responseStatus.data)
             }
             is ApiResult.Error -> {
-                if (wasAlreadyLoading == false) {
+                if (!wasAlreadyLoading) {
                     setViewModelState(false)
                 }
                 apiError.postValue(Event(Pair(responseStatus.statusCode, responseStatus.errorModel)))
             }
             is ApiResult.NetworkException -> {
-                if (wasAlreadyLoading == false) {
+                if (!wasAlreadyLoading) {
                     setViewModelState(false)
                 }
                 exception.postValue(Event(responseStatus.exception))
@@ -108,12 +108,11 @@ abstract class BaseViewModel : ViewModel() {
             ioContext
         ) {
             // Errors are emitted to the caller here, not posted to apiError or exception.
-            if (isLoading == false) {
+            if (!isLoading) {
                 setViewModelState(true)
             }
             isLoading = false
-            val data = resultData.invoke()
-            emit(data)
+            emit(resultData.invoke())
             // Runs after every result, whether or not startLoading was called.
             setViewModelState(false)
         }

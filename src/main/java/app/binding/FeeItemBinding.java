@@ -18,7 +18,7 @@ import net.lordenix.payments.R;
 import net.lordenix.payments.ui.widgets.LordeNixButton;
 
 /**
- * Typed handles for layout_fee_item, a row of PaymentOptionAdapter2. getRoot returns the
+ * Typed handles for layout_fee_item, a row of WalletListAdapter. getRoot returns the
  * ConstraintLayout, since the adapter runs transitions on it.
  */
 public final class FeeItemBinding implements ViewBinding {

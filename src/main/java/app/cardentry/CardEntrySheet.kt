@@ -172,7 +172,7 @@ class CardEntrySheet(
 
         // This is applied to the dialog's own window, which is separate from the host activity's
         // window.
-        bottomSheetDialog.window?.let { PaymentHelper.instance.enableSecureWindow(it) }
+        bottomSheetDialog.window?.let { PaymentHelper.enableSecureWindow(it) }
     }
 
     // -------------------------------------------------------------------------
@@ -184,7 +184,7 @@ class CardEntrySheet(
         // showing until it arrives.
         Picasso.get()
             .load(CardHelper.getCvvImage(cardType))
-            .placeholder(PaymentHelper.instance.createShimmerPlaceholder())
+            .placeholder(PaymentHelper.createShimmerPlaceholder())
             .into(binding.imgCvvInfo)
     }
 
@@ -322,7 +322,7 @@ class CardEntrySheet(
 
                     else -> {
                         // All fields valid — network check, then validate the card number via API until it passes
-                        if (!PaymentHelper.instance.hasNetworkConnection(hostContext)) {
+                        if (!PaymentHelper.hasNetworkConnection(hostContext)) {
                             // Without a connection nothing is sent, and the entered fields are
                             // left as they are.
                             Toast.makeText(
@@ -363,7 +363,7 @@ class CardEntrySheet(
     fun setPayButtonLabel() {
         binding.buttonPay.text = hostContext.getString(
             R.string.str_format_ap_pay_,
-            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
+            PaymentHelper.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         // The sheet starts with the "Neutral" CVV image until a card type is detected.
         loadCardLogo("Neutral")
@@ -604,7 +604,7 @@ class CardEntrySheet(
         // Results for this and the card lookup are observed on the host's view lifecycle, so they
         // stop arriving once that view is destroyed.
         viewModel.fetchConvenienceFee(
-            endPoint = PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.merchantId),
+            endPoint = PaymentHelper.buildMerchantUrl(merchantSetting.merchant.merchantId),
             processMethod = ProcessMethod.CardNotPresent.code.toString(),
             request = ConvenienceFeeRequestModel(
                 cardNumber = cardNumber,
@@ -636,7 +636,7 @@ class CardEntrySheet(
         isValidated = false
         // When offline, the number is marked as unverifiable and the callback gets false without
         // any request being made.
-        if (!PaymentHelper.instance.hasNetworkConnection(hostContext)) {
+        if (!PaymentHelper.hasNetworkConnection(hostContext)) {
             binding.textInputLayoutCardNo.apply {
                 error = hostContext.getString(R.string.str_ap_unable_to_verify_card_number); errorIconDrawable =
                 null
@@ -698,7 +698,7 @@ class CardEntrySheet(
             hostContext.getString(R.string.str_ap_could_not_fetch_convenience_fee)
         binding.buttonPay.text = hostContext.getString(
             R.string.str_format_ap_pay_,
-            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
+            PaymentHelper.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         binding.buttonPay.setLoading(false)
     }
@@ -713,7 +713,7 @@ class CardEntrySheet(
         binding.tvConvenienceFree.text = ""
         binding.buttonPay.text = hostContext.getString(
             R.string.str_format_ap_pay_,
-            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
+            PaymentHelper.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         binding.buttonPay.setLoading(false)
     }
@@ -727,11 +727,11 @@ class CardEntrySheet(
             binding.tvConvenienceFree.visibility = View.VISIBLE
             binding.tvConvenienceFree.text = hostContext.getString(
                 R.string.str_format_ap_convenience_fee_of_,
-                PaymentHelper.instance.formatCurrency(convenienceFee, paymentRequest.country)
+                PaymentHelper.formatCurrency(convenienceFee, paymentRequest.country)
             )
             binding.buttonPay.text = hostContext.getString(
                 R.string.str_format_ap_pay_,
-                PaymentHelper.instance.formatCurrency(
+                PaymentHelper.formatCurrency(
                     paymentRequest.amount + convenienceFee,
                     paymentRequest.country
                 )

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import api.result.ApiResult
-import app.banks.PaymentOptionAdapter2
+import app.banks.WalletListAdapter
 import app.base.BaseVmObserver
 import app.binding.WalletBottomSheetBinding
 import app.binding.WalletCardBinding
@@ -68,7 +68,7 @@ class WalletPaymentSheet(
     override val context: Context
     private val sheetBinding: WalletBottomSheetBinding = WalletBottomSheetBinding
         .inflate(LayoutInflater.from(hostFragment.requireContext()))
-    private lateinit var listAdapter: PaymentOptionAdapter2
+    private lateinit var listAdapter: WalletListAdapter
     private lateinit var bottomSheet: BottomSheetDialog
 
     /**
@@ -113,7 +113,7 @@ class WalletPaymentSheet(
                     when (index + 1) {
                         1 -> {
                             binding.layoutItem1.visibility = View.VISIBLE
-                            PaymentHelper.instance.apply {
+                            PaymentHelper.apply {
                                 Picasso.get().load(wallet.imageUrl)
                                     .placeholder(createShimmerPlaceholder()).into(binding.imgItem01)
                                 binding.tvItem01.text = this.truncateWithEllipsis(wallet.name, 14)
@@ -122,7 +122,7 @@ class WalletPaymentSheet(
 
                         2 -> {
                             binding.layoutItem2.visibility = View.VISIBLE
-                            PaymentHelper.instance.apply {
+                            PaymentHelper.apply {
                                 Picasso.get().load(wallet.imageUrl)
                                     .placeholder(createShimmerPlaceholder()).into(binding.imgItem02)
                                 binding.tvItem02.text = this.truncateWithEllipsis(wallet.name, 14)
@@ -131,7 +131,7 @@ class WalletPaymentSheet(
 
                         3 -> {
                             binding.layoutItem3.visibility = View.VISIBLE
-                            PaymentHelper.instance.apply {
+                            PaymentHelper.apply {
                                 Picasso.get().load(wallet.imageUrl)
                                     .placeholder(createShimmerPlaceholder()).into(binding.imgItem03)
                                 binding.tvItem03.text = this.truncateWithEllipsis(wallet.name, 14)
@@ -141,7 +141,7 @@ class WalletPaymentSheet(
 
                         4 -> {
                             binding.layoutItem4.visibility = View.VISIBLE
-                            PaymentHelper.instance.apply {
+                            PaymentHelper.apply {
                                 Picasso.get().load(wallet.imageUrl)
                                     .placeholder(createShimmerPlaceholder()).into(binding.imgItem04)
                                 binding.tvItem04.text = this.truncateWithEllipsis(wallet.name, 14)
@@ -151,7 +151,7 @@ class WalletPaymentSheet(
 
                         5 -> {
                             binding.layoutItem5.visibility = View.VISIBLE
-                            PaymentHelper.instance.apply {
+                            PaymentHelper.apply {
                                 Picasso.get().load(wallet.imageUrl)
                                     .placeholder(createShimmerPlaceholder()).into(binding.imgItem05)
                                 binding.tvItem05.text = this.truncateWithEllipsis(wallet.name, 14)
@@ -178,7 +178,7 @@ class WalletPaymentSheet(
     }
 
     private fun setupWalletList(enabledWalletsList: List<WalletModel>) {
-        listAdapter = PaymentOptionAdapter2(
+        listAdapter = WalletListAdapter(
             list = enabledWalletsList,
             onSelection = { item, pos ->
                 requestFee(item.id) { fee, isFeeResetRequired ->
@@ -194,7 +194,7 @@ class WalletPaymentSheet(
                         isFeeResetRequired -> {
                             sheetTotalAmount = paymentRequest.amount
                             val payText = getHostContext().getString(R.string.str_format_ap_pay_).format(
-                                PaymentHelper.instance.formatCurrency(
+                                PaymentHelper.formatCurrency(
                                     paymentRequest.amount,
                                     paymentRequest.country
                                 )
@@ -205,13 +205,13 @@ class WalletPaymentSheet(
                         fee > 0 -> {
                             sheetTotalAmount = paymentRequest.amount + fee
                             listAdapter.showFeeDetails(getHostContext().getString(R.string.str_format_ap_convenience_fee_of_).format(
-                                PaymentHelper.instance.formatCurrency(
+                                PaymentHelper.formatCurrency(
                                     fee,
                                     paymentRequest.country
                                 )
                             ),
                                 getHostContext().getString(R.string.str_format_ap_pay_).format(
-                                PaymentHelper.instance.formatCurrency(
+                                PaymentHelper.formatCurrency(
                                     sheetTotalAmount,
                                     paymentRequest.country
                                 )
@@ -221,7 +221,7 @@ class WalletPaymentSheet(
                         else -> {
                             sheetTotalAmount = paymentRequest.amount
                             listAdapter.showFeeDetails("", getHostContext().getString(R.string.str_format_ap_pay_).format(
-                                PaymentHelper.instance.formatCurrency(
+                                PaymentHelper.formatCurrency(
                                     sheetTotalAmount,
                                     paymentRequest.country
                                 )
@@ -280,7 +280,7 @@ class WalletPaymentSheet(
         bottomSheet.behavior.peekHeight = (height * 90) / 100
         bottomSheet.window?.apply {
             // The dialog has its own window, so it gets this call separately from the host screen.
-            PaymentHelper.instance.enableSecureWindow(this)
+            PaymentHelper.enableSecureWindow(this)
         }
     }
 
@@ -454,7 +454,7 @@ class WalletPaymentSheet(
     private fun requestFee(paymentCode: String, onCompletion: (fee: Double, isPayOnly:Boolean) -> Unit) {
         viewModel.startLoading()
         viewModel.fetchConvenienceFee(
-            PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.merchantId),
+            PaymentHelper.buildMerchantUrl(merchantSetting.merchant.merchantId),
             ProcessMethod.Wallets.code.toString(),
             ConvenienceFeeRequestModel(amount = paymentRequest.amount, walletProvider = paymentCode)
         )
@@ -481,7 +481,7 @@ class WalletPaymentSheet(
     private fun requestFeeForWallet(paymentCode: String) {
         viewModel.startLoading()
         viewModel.fetchConvenienceFee(
-            PaymentHelper.instance.buildMerchantUrl(merchantSetting.merchant.merchantId),
+            PaymentHelper.buildMerchantUrl(merchantSetting.merchant.merchantId),
             ProcessMethod.Wallets.code.toString(),
             ConvenienceFeeRequestModel(amount = paymentRequest.amount, walletProvider = paymentCode)
         )
@@ -512,7 +512,7 @@ class WalletPaymentSheet(
         binding.tvConvenienceFee.visibility = View.VISIBLE
         binding.tvConvenienceFee.text = getHostContext().getString(R.string.str_ap_could_not_fetch_convenience_fee)
         binding.buttonPay.text = getHostContext().getString(R.string.str_format_ap_pay_).format(
-            PaymentHelper.instance.formatCurrency(
+            PaymentHelper.formatCurrency(
                 paymentRequest.amount,
                 paymentRequest.country
             )
@@ -528,13 +528,13 @@ class WalletPaymentSheet(
             totalAmount = paymentRequest.amount + convenienceFee;
             binding.tvConvenienceFee.visibility = View.VISIBLE
             binding.tvConvenienceFee.text = getHostContext().getString(R.string.str_format_ap_convenience_fee_of_).format(
-                PaymentHelper.instance.formatCurrency(
+                PaymentHelper.formatCurrency(
                     convenienceFee,
                     paymentRequest.country
                 )
             )
             binding.buttonPay.text = getHostContext().getString(R.string.str_format_ap_pay_).format(
-                PaymentHelper.instance.formatCurrency(paymentRequest.amount + convenienceFee, paymentRequest.country)
+                PaymentHelper.formatCurrency(paymentRequest.amount + convenienceFee, paymentRequest.country)
             )
             binding.buttonPay.setLoading(false)
         }
@@ -552,7 +552,7 @@ class WalletPaymentSheet(
         binding.tvConvenienceFee.visibility = View.GONE
         binding.tvConvenienceFee.text = ""
         binding.buttonPay.text = getHostContext().getString(R.string.str_format_ap_pay_).format(
-            PaymentHelper.instance.formatCurrency(paymentRequest.amount, paymentRequest.country)
+            PaymentHelper.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         binding.buttonPay.setLoading(false)
     }

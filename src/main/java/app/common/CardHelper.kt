@@ -113,21 +113,21 @@ class CardHelper {
         fun getCvvImage(cardName: String): String {
             val lowerCardName = cardName.lowercase(Locale.ROOT)
             return when {
-                lowerCardName == "VISA".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Visa.png")
-                lowerCardName == "MASTERCARD".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Master.png")
-                lowerCardName == "AMEX".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Amex.png")
-                lowerCardName == "AMERICAN EXPRESS".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Amex.png")
-                lowerCardName == "DISCOVER".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Discover.png")
-                lowerCardName == "DINERS".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Diners.png")
-                lowerCardName == "DINERS CLUB INTERNATIONAL".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Diners.png")
-                lowerCardName == "JCB".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Jcb.png")
-                lowerCardName == VISA_ELECTRON_NAME.lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Visa.png")
-                lowerCardName == "Rupay".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_Rupay.png")
+                lowerCardName == "VISA".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Visa.png")
+                lowerCardName == "MASTERCARD".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Master.png")
+                lowerCardName == "AMEX".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Amex.png")
+                lowerCardName == "AMERICAN EXPRESS".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Amex.png")
+                lowerCardName == "DISCOVER".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Discover.png")
+                lowerCardName == "DINERS".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Diners.png")
+                lowerCardName == "DINERS CLUB INTERNATIONAL".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Diners.png")
+                lowerCardName == "JCB".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Jcb.png")
+                lowerCardName == VISA_ELECTRON_NAME.lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Visa.png")
+                lowerCardName == "Rupay".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_Rupay.png")
                 // Union Pay has no brand-specific CVV image and falls back to the neutral one.
-                lowerCardName == UNION_PAY_NAME.lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl(CVV_NEUTRAL_IMAGE)
-                lowerCardName == "Maestro".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl("Cvv_maestro.png")
-                lowerCardName == "Neutral".lowercase(Locale.ROOT) -> PaymentHelper.instance.getResourceUrl(CVV_NEUTRAL_IMAGE)
-                else -> PaymentHelper.instance.getResourceUrl(CVV_NEUTRAL_IMAGE)
+                lowerCardName == UNION_PAY_NAME.lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl(CVV_NEUTRAL_IMAGE)
+                lowerCardName == "Maestro".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl("Cvv_maestro.png")
+                lowerCardName == "Neutral".lowercase(Locale.ROOT) -> PaymentHelper.getResourceUrl(CVV_NEUTRAL_IMAGE)
+                else -> PaymentHelper.getResourceUrl(CVV_NEUTRAL_IMAGE)
             }
         }
 

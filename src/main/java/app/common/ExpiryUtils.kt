@@ -32,18 +32,18 @@ class ExpiryUtils {
             // SimpleDateFormat instead places the year within 80 years before and 20 after today,
             // so the two branches can disagree for distant values.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val currentYear = Year.parse(
+                val fourDigitYear = Year.parse(
                     yy,
                     DateTimeFormatter.ofPattern("yy")
                 ).toString()
-                Integer.parseInt(currentYear)
+                Integer.parseInt(fourDigitYear)
             } else {
                 // A non-numeric year throws ParseException. The !! only satisfies the nullable
                 // return type.
                 val date = SimpleDateFormat("yy", Locale.getDefault()).parse(yy)!!
-                val currentYear =
+                val fourDigitYear =
                     SimpleDateFormat("yyyy", Locale.getDefault()).format(date)
-                Integer.parseInt(currentYear)
+                Integer.parseInt(fourDigitYear)
             }
         }
     }

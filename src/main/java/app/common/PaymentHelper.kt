@@ -35,9 +35,6 @@ import javax.crypto.Cipher
 class PaymentHelper {
 
     companion object {
-        /** The helper itself, for callers that reach it as PaymentHelper.instance. */
-        val instance get() = this
-
         /**
          * Only cellular, Wi-Fi and Ethernet transports count. Any other transport, or no active
          * network (null capabilities), gives false. This checks the transport, not whether the
@@ -63,11 +60,10 @@ class PaymentHelper {
          * symbol, decimals and grouping follow that region's conventions.
          */
         fun formatCurrency(value: Double, country: Country): String {
-            var countryCurrencyISO = country.name
             val printFormat = NumberFormat.getCurrencyInstance(
                 Locale(
                     "en",
-                    countryCurrencyISO
+                    country.name
                 )
             )
             return printFormat.format(value)
@@ -164,14 +160,12 @@ class PaymentHelper {
             // key is the bare Base64 body. PEMParser needs the BEGIN/END markers to recognise the
             // block.
             val reader = StringReader("-----BEGIN RSA PUBLIC KEY-----\n$key\n-----END RSA PUBLIC KEY-----")
-            var subjectPublicKeyInfo: SubjectPublicKeyInfo? = null
-            val obj = PEMParser(reader).readObject()
             // A null result, or any object other than SubjectPublicKeyInfo, makes this cast throw.
-            subjectPublicKeyInfo = obj as SubjectPublicKeyInfo
+            val subjectPublicKeyInfo = PEMParser(reader).readObject() as SubjectPublicKeyInfo
 
             val publicKey = KeyFactory
                 .getInstance("RSA")
-                .generatePublic(X509EncodedKeySpec(subjectPublicKeyInfo!!.encoded))
+                .generatePublic(X509EncodedKeySpec(subjectPublicKeyInfo.encoded))
             // PKCS#1 v1.5 limits input to the modulus size minus 11 bytes, e.g. at most 245 bytes
             // for a 2048-bit key. Its output is always modulus-sized, 256 bytes in that case.
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
@@ -197,27 +191,25 @@ class PaymentHelper {
         }
 
         /**
-         * Without flow state a fixed list is returned. It holds http and https variants, with and
+         * Without SDK end points a fixed list is returned. It holds http and https variants, with and
          * without a trailing slash.
          */
         fun getSuccessUrls(): List<String> {
-            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.successUrl ?: listOf(
+            return PaymentCallbacks.sdkEndPoints?.urls?.successUrl ?: listOf(
                 "http://payments.uat.checkout.example/success",
                 "https://payments.uat.checkout.example/success/",
                 "https://secure-pay.checkout.example/success/",
                 "https://secure-pay.checkout.example/success"
             )
-            return urlStruct
         }
 
         fun getFailureUrls(): List<String> {
-            val urlStruct = PaymentCallbacks.sdkEndPoints?.urls?.failureUrl ?: listOf(
+            return PaymentCallbacks.sdkEndPoints?.urls?.failureUrl ?: listOf(
                 "http://payments.uat.checkout.example/failure",
                 "https://payments.uat.checkout.example/failure",
                 "https://secure-pay.checkout.example/failure/",
                 "https://secure-pay.checkout.example/failure"
             )
-            return urlStruct
         }
 
         /**
@@ -280,11 +272,11 @@ class PaymentHelper {
         fun getSourceInfoJson(): String {
             val sourceInfo = SourceInfo(
                 osType = "Android",
-                osVersion = "" + Build.VERSION.SDK_INT,
+                osVersion = Build.VERSION.SDK_INT.toString(),
                 deviceManufacturer = Build.MANUFACTURER,
                 deviceModel = Build.MODEL,
-                deviceLanguage = "" + Locale.getDefault().language,
-                auroSdkVersion = "" + "1.1.0"
+                deviceLanguage = Locale.getDefault().language,
+                auroSdkVersion = AppConstants.APP_VERSION
             )
             return Gson().toJson(sourceInfo)
         }
@@ -331,19 +323,19 @@ class PaymentHelper {
             // "[]" and blank strings are skipped before Gson runs, so an absent list stays null
             // instead of being parsed.
             if (formConfiguration.primaryFields != "[]" && !formConfiguration.primaryFields.isBlank()) {
-                val fieldList_ = Gson().fromJson<Array<CustomerProfileFieldModel>>(
+                val fields = Gson().fromJson<Array<CustomerProfileFieldModel>>(
                     formConfiguration.primaryFields,
                     Array<CustomerProfileFieldModel>::class.java
                 )
-                primaryFieldList = fieldList_.asList()
+                primaryFieldList = fields.asList()
             }
 
             if (formConfiguration.additionFields != "[]" && !formConfiguration.additionFields.isBlank()) {
-                val fieldList_ = Gson().fromJson<Array<CustomerProfileFieldModel>>(
+                val fields = Gson().fromJson<Array<CustomerProfileFieldModel>>(
                     formConfiguration.additionFields,
                     Array<CustomerProfileFieldModel>::class.java
                 )
-                additionalFieldList = fieldList_.asList()
+                additionalFieldList = fields.asList()
             }
 
             // The last argument is true for primary fields and false for additional ones. Primary

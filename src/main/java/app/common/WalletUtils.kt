@@ -22,12 +22,12 @@ class WalletUtils {
             for (wallet in subProcessMethodList) {
                 // An unknown id yields an empty code, so the image name requested becomes ".png".
                 val walletCode = getWalletCode(wallet.id)
-                val drawableImage = PaymentHelper.instance.getResourceUrl("$walletCode.png")
+                val imageUrl = PaymentHelper.getResourceUrl("$walletCode.png")
                 
                 val walletModel = WalletModel(
                     id = walletCode,
                     name = wallet.subProcessMethodName,
-                    imageUrl = drawableImage
+                    imageUrl = imageUrl
                 )
                 
                 walletList.add(walletModel)

@@ -62,7 +62,7 @@ abstract class NetworkApiBase {
 
         // The base URL is read once, when the API is created.
         return Retrofit.Builder()
-            .baseUrl(PaymentHelper.instance.getBaseUrl())
+            .baseUrl(PaymentHelper.getBaseUrl())
             .client(clientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutinesResponseCallAdapterFactory.create())
@@ -96,7 +96,7 @@ abstract class NetworkApiBase {
             return chain.proceed(
                 chain.request().newBuilder()
                     .addHeader(
-                        "sourceinfo", PaymentHelper.instance.getSourceInfoJson()
+                        "sourceinfo", PaymentHelper.getSourceInfoJson()
                     )
                     .build()
             )

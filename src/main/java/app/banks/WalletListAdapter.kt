@@ -20,12 +20,12 @@ import net.lordenix.payments.R
  * button.
  */
 @SuppressLint("NotifyDataSetChanged")
-internal class PaymentOptionAdapter2(
+internal class WalletListAdapter(
     private val list: List<WalletModel>,
     private val onSelection: (WalletModel, Int) -> Unit,
     private val onPay: (WalletModel) -> Unit,
     private val onNoRecordStateListener: (Boolean) -> Unit
-) : RecyclerView.Adapter<PaymentOptionAdapter2.ViewHolder>() {
+) : RecyclerView.Adapter<WalletListAdapter.ViewHolder>() {
     /**
      * Working copy shown on screen. The list passed in is never changed, so filtering and
      * resetting always rebuild from it.
@@ -51,10 +51,10 @@ internal class PaymentOptionAdapter2(
     private var context: Context? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view =
+        val binding =
             FeeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         context = parent.context
-        return ViewHolder(view)
+        return ViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
