@@ -73,8 +73,8 @@ class CardEntrySheet(
     /**
      * onCardNumberChanged switches these to 15 and 4 for AMEX.
      */
-    private var cardLengthAllowed = 16
-    private var cvvLengthAllowed = 3
+    private var cardLengthAllowed = CardHelper.DEFAULT_CARD_LENGTH
+    private var cvvLengthAllowed = CardHelper.CVV_LENGTH
     private var expiryLengthAllowed = 4
     private var prevCardType = ""
     private var totalAmount = 0.0
@@ -104,10 +104,10 @@ class CardEntrySheet(
     fun checkIsCardPresent() {
         // Only the first allowed method that is card present or card not present is checked. If it
         // has no tokenization support, the checkbox keeps its layout visibility.
-        val tokenizationSupported = merchantSetting.allowedProcessMethods.find {
+        val cardMethod = merchantSetting.allowedProcessMethods.find {
             it.processMethod == ProcessMethod.CardNotPresent.code || it.processMethod == ProcessMethod.CardPresent.code
         }
-        if (tokenizationSupported?.tokenizationSupport == true) {
+        if (cardMethod?.tokenizationSupport == true) {
             binding.checkBox.visibility = View.VISIBLE
         }
     }
@@ -179,7 +179,7 @@ class CardEntrySheet(
     // Card image loader (Picasso)
     // -------------------------------------------------------------------------
 
-    private fun loadCardLogo(cardType: String) {
+    private fun loadCvvImage(cardType: String) {
         // This loads the CVV help image for cardType into imgCvvInfo, with the shimmer placeholder
         // showing until it arrives.
         Picasso.get()
@@ -339,7 +339,7 @@ class CardEntrySheet(
                         // with totalAmount set back to paymentRequest.amount.
                         if (!isValidated) {
                             validateCardNum(cardNo) { valid, _ ->
-                                if (valid) requestTokenPayment(cardNo) {
+                                if (valid) requestConvenienceFee(cardNo) {
                                     validateAndSubmit()
                                 }
                             }
@@ -366,7 +366,7 @@ class CardEntrySheet(
             PaymentHelper.formatCurrency(paymentRequest.amount, paymentRequest.country)
         )
         // The sheet starts with the "Neutral" CVV image until a card type is detected.
-        loadCardLogo("Neutral")
+        loadCvvImage("Neutral")
     }
 
     private fun submitPayment(onCompletion: (amount: Double, requestModel: PaymentRequestModel) -> Unit) {
@@ -419,7 +419,7 @@ class CardEntrySheet(
     private fun validateExpiryDate(): Boolean {
         val date = binding.textInputExpiryDate.text.toString()
         // Five characters is the "MM/YY" form that the expiry watcher produces.
-        if (date.isNullOrBlank() || date.trim().length < 5) {
+        if (date.isBlank() || date.trim().length < 5) {
             binding.textInputLayoutExpiryDate.apply {
                 error = hostContext.getString(R.string.str_ap_invalid_card_expiry_date); errorIconDrawable =
                 null
@@ -552,7 +552,7 @@ class CardEntrySheet(
             prevCardType = cardType
             binding.textInputCVV.setText("")
             binding.textInputExpiryDate.setText("")
-            loadCardLogo(cardType)
+            loadCvvImage(cardType)
         }
 
         // AMEX takes 15 digits and a 4-digit CVV; every other type takes 16 and 3. The
@@ -560,14 +560,14 @@ class CardEntrySheet(
         if (cardType.uppercase() == "AMEX") {
             // A 16-digit number that is now detected as AMEX is cut to 15. This setText re-enters
             // the card-number watcher.
-            if (clean.length > 15) binding.textInputCardNo.setText(clean.subSequence(0, 15))
-            cardLengthAllowed = 15
-            cvvLengthAllowed = 4
-            binding.textInputCVV.filters = arrayOf(InputFilter.LengthFilter(4))
+            if (clean.length > CardHelper.AMEX_CARD_LENGTH) binding.textInputCardNo.setText(clean.subSequence(0, CardHelper.AMEX_CARD_LENGTH))
+            cardLengthAllowed = CardHelper.AMEX_CARD_LENGTH
+            cvvLengthAllowed = CardHelper.CVV_LENGTH_AMEX
+            binding.textInputCVV.filters = arrayOf(InputFilter.LengthFilter(CardHelper.CVV_LENGTH_AMEX))
         } else {
-            cardLengthAllowed = 16
-            cvvLengthAllowed = 3
-            binding.textInputCVV.filters = arrayOf(InputFilter.LengthFilter(3))
+            cardLengthAllowed = CardHelper.DEFAULT_CARD_LENGTH
+            cvvLengthAllowed = CardHelper.CVV_LENGTH
+            binding.textInputCVV.filters = arrayOf(InputFilter.LengthFilter(CardHelper.CVV_LENGTH))
         }
 
         // The lookup starts by itself once the number reaches full length. On success the fee is
@@ -575,7 +575,7 @@ class CardEntrySheet(
         if (clean.length == cardLengthAllowed) {
             validateCardNum(clean) { isValid, _ ->
                 if (isValid) {
-                    requestTokenPayment(clean) { }
+                    requestConvenienceFee(clean) { }
                     binding.textInputExpiryDate.requestFocus()
                 } else {
                     resetConvenienceWidget()
@@ -597,7 +597,7 @@ class CardEntrySheet(
         }
     }
 
-    private fun requestTokenPayment(cardNumber: String, onSuccess: () -> Unit) {
+    private fun requestConvenienceFee(cardNumber: String, onSuccess: () -> Unit) {
         binding.buttonPay.setLoading(true)
         viewModel.startLoading()
 

@@ -3,6 +3,7 @@ package app.cardentry
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.banks.ProfileItemAdapter
@@ -59,7 +60,7 @@ class CustomerProfileSheet(
         // The sheet can't be cancelled or dragged, so it closes only through the back button or a
         // submit.
         bottomSheetDialog.setCancelable(false)
-        bottomSheetDialog.window?.setSoftInputMode(16)
+        bottomSheetDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheetDialog.behavior.isDraggable = false
         bottomSheetDialog.window?.let { PaymentHelper.enableSecureWindow(it) }
@@ -92,22 +93,22 @@ class CustomerProfileSheet(
         if (modelList.any { it.isRequired && it.defaultInputValue.isBlank() }) return
         PaymentCallbacks.paymentSettings?.firstName = (
             modelList.firstOrNull {
-                it.isPrimary && it.fieldId == "first-name"
+                it.isPrimary && it.fieldId == CustomerProfileItemModel.FIRST_NAME_KEY
             }?.defaultInputValue.orEmpty()
         )
         PaymentCallbacks.paymentSettings?.lastName = (
             modelList.firstOrNull {
-                it.isPrimary && it.fieldId == "last-name"
+                it.isPrimary && it.fieldId == CustomerProfileItemModel.LAST_NAME_KEY
             }?.defaultInputValue.orEmpty()
         )
         PaymentCallbacks.paymentSettings?.email = (
             modelList.firstOrNull {
-                it.isPrimary && it.fieldId == "email"
+                it.isPrimary && it.fieldId == CustomerProfileItemModel.EMAIL_KEY
             }?.defaultInputValue.orEmpty()
         )
         PaymentCallbacks.paymentSettings?.phone = (
             modelList.firstOrNull {
-                it.isPrimary && it.fieldId == "mobile-number"
+                it.isPrimary && it.fieldId == CustomerProfileItemModel.MOBILE_NUMBER_KEY
             }?.defaultInputValue.orEmpty()
         )
         PaymentCallbacks.customFieldsValues = modelList.filter { !it.isPrimary }

@@ -22,7 +22,6 @@ import app.binding.NetBankingCardBinding
 import app.common.PaymentHelper
 import app.common.SubProcessMapper
 import app.di.DependencyContainer
-import app.model.ConvenienceFeeResponse
 import app.model.SettingResponse
 import app.model.SubProcessResponseModel
 import app.request.PaymentRequest
@@ -314,7 +313,7 @@ class NetBankingSheet(
                 onBank4Clicked(it)
             }
             textViewMoreBank.setOnClickListener {
-                onSearchClearClicked(it)
+                onMoreBanksClicked(it)
             }
             sheetBinding.layoutImgClose.setOnClickListener {
                 onCloseClicked(it)
@@ -437,8 +436,7 @@ class NetBankingSheet(
                 is ApiResult.Success -> {
                     // A Success with null data calls no callback, so the row is left as it was.
                     result.data?.let { response ->
-                        val convenienceFeeResponse = response as ConvenienceFeeResponse
-                        onCompletion(convenienceFeeResponse.convenienceFee, false)
+                        onCompletion(response.convenienceFee, false)
                     }
                 }
             }
@@ -460,8 +458,7 @@ class NetBankingSheet(
                 }
                 is ApiResult.Success -> {
                     result.data?.let { response ->
-                        val convenienceFeeResponse = response as ConvenienceFeeResponse
-                        applyConvenienceFee(convenienceFeeResponse.convenienceFee)
+                        applyConvenienceFee(response.convenienceFee)
                     } ?: clearConvenienceFee()
                 }
             }
@@ -562,7 +559,7 @@ class NetBankingSheet(
         }
     }
 
-    private fun onSearchClearClicked(view: View) {
+    private fun onMoreBanksClicked(view: View) {
         // The search text and the filter are cleared before the sheet opens, so it always shows
         // the full list.
         sheetBinding.textInputSearch.text?.clear()

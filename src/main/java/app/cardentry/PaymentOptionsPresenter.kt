@@ -40,7 +40,7 @@ class PaymentOptionsPresenter(
     private val binding: SavedOptionsBinding,
     private val paymentRequest: PaymentRequest,
     private val merchantSetting: SettingResponse,
-    private val sdkConfigNonNull: SdkEndPointsResponseModel,
+    private val sdkConfig: SdkEndPointsResponseModel,
     private val customerAccounts: List<CustomerAccount>,
     private val onSubmit: (amount: Double, request: PaymentRequestModel, method: ProcessMethod) -> Unit
 ) {
@@ -55,7 +55,7 @@ class PaymentOptionsPresenter(
      * Built when the presenter is constructed, so the host fragment must already be attached or
      * requireContext throws. It cannot be dismissed by the user.
      */
-    private val loadingDialog: CardImageDialog = CardImageDialog(host.requireContext()).apply { cancelable = false }
+    private val cvvInfoDialog: CardImageDialog = CardImageDialog(host.requireContext()).apply { cancelable = false }
 
     init {
         // Injection must run before the adapters are wired, because their callbacks use viewModel.
@@ -86,7 +86,7 @@ class PaymentOptionsPresenter(
             // The callbacks, in order, request the fee, pay with the chosen account and amount,
             // and open the sheet for a new UPI ID.
             upiAdapter = PaymentOptionAdapter(upiAccounts, {
-                submitUpi(onCompletion = { fee, error ->
+                requestUpiFee(onCompletion = { fee, error ->
                     showUpiFeeCallback(
                         fee, error
                     )
@@ -112,8 +112,8 @@ class PaymentOptionsPresenter(
             // callbacks are reached only through these adapters, so they never see an unset
             // adapter.
             cardAdapter = SavedCardAdapter(cardAccounts, { savedCard ->
-                loadingDialog.loadCardImage(savedCard.cardType)
-                requestCardPaymentFlow(
+                cvvInfoDialog.loadCardImage(savedCard.cardType)
+                requestCardFee(
                     savedCard,
                     onCompletion = { fee: Double, error: Boolean ->
                         showCardFeeCallback(
@@ -121,7 +121,7 @@ class PaymentOptionsPresenter(
                         )
                     })
             }, {
-                loadingDialog.show()
+                cvvInfoDialog.show()
             }, { savedCard, cvv, amount ->
                 submitCardPayment(cvv, savedCard, amount)
 
@@ -139,7 +139,7 @@ class PaymentOptionsPresenter(
     }
 
     private fun launchCardFlow() {
-        CardEntrySheet(host, paymentRequest, merchantSetting, sdkConfigNonNull) { amount, request ->
+        CardEntrySheet(host, paymentRequest, merchantSetting, sdkConfig) { amount, request ->
             onSubmit.invoke(amount, request, ProcessMethod.CardNotPresent)
 
         }.show()
@@ -151,7 +151,7 @@ class PaymentOptionsPresenter(
         }.showUpiSheet()
     }
 
-    private fun submitUpi(onCompletion: (Double, Boolean) -> Unit) {
+    private fun requestUpiFee(onCompletion: (Double, Boolean) -> Unit) {
         viewModel.startLoading()
         // The fee is quoted on the base amount only. The result is observed against the view
         // lifecycle, so it stops arriving once the fragment's view is destroyed.
@@ -162,12 +162,12 @@ class PaymentOptionsPresenter(
                 amount = paymentRequest.amount
             ),
         ).observe(host.viewLifecycleOwner) { result ->
-            notifyCompletionResult(onCompletion, result)
+            notifyUpiFeeResult(onCompletion, result)
         }
     }
 
     private fun submitUpiPayment(upiAccount: CustomerAccount, grossAmount: Double) {
-        val billingName = BillingContact(
+        val billingContact = BillingContact(
             BillingName(
                 paymentRequest.title,
                 paymentRequest.firstName,
@@ -191,7 +191,7 @@ class PaymentOptionsPresenter(
             TransactionOrigin.WebForm.code,
             ProcessMethod.UPI.code,
             SourceType.None.code,
-            billingName,
+            billingContact,
             Gson().toJson(tenderInfo),
             paymentRequest.orderId,
             merchantSetting.merchant.token,
@@ -205,7 +205,7 @@ class PaymentOptionsPresenter(
 
 
 
-    private fun requestCardPaymentFlow(savedCard: CustomerAccount, onCompletion: (Double, Boolean) -> Unit) {
+    private fun requestCardFee(savedCard: CustomerAccount, onCompletion: (Double, Boolean) -> Unit) {
         viewModel.startLoading()
         viewModel.fetchConvenienceFee(
 
@@ -219,11 +219,11 @@ class PaymentOptionsPresenter(
             ),
             savedCard.channelType.toString()
         ).observe(host.viewLifecycleOwner) { result ->
-            notifyCompletion(onCompletion, result)
+            notifyCardFeeResult(onCompletion, result)
         }
     }
     private fun submitCardPayment(cardCvv: String, cardAccount: CustomerAccount, grossAmount: Double) {
-        val billingName = BillingContact(
+        val billingContact = BillingContact(
             BillingName(
                 paymentRequest.title,
                 paymentRequest.firstName,
@@ -249,7 +249,7 @@ class PaymentOptionsPresenter(
             TransactionOrigin.WebForm.code,
             ProcessMethod.CardNotPresent.code,
             SourceType.None.code,
-            billingName,
+            billingContact,
             Gson().toJson(tenderInfo),
             paymentRequest.orderId,
             merchantSetting.merchant.token,
@@ -266,7 +266,7 @@ class PaymentOptionsPresenter(
     }
 
     companion object {
-        private fun notifyCompletion(
+        private fun notifyCardFeeResult(
             onCompletion: (Double, Boolean) -> Unit, result: ApiResult<ConvenienceFeeResponse>?
         ) {
             // A null result, or any state other than Error, NetworkException or Success, is
@@ -287,9 +287,9 @@ class PaymentOptionsPresenter(
         }
 
         /**
-         * Same mapping as notifyCompletion; this one serves the UPI flow.
+         * Same mapping as notifyCardFeeResult; this one serves the UPI flow.
          */
-        private fun notifyCompletionResult(
+        private fun notifyUpiFeeResult(
             onCompletion: (Double, Boolean) -> Unit, result: ApiResult<ConvenienceFeeResponse>?
         ) {
             when (result) {
@@ -326,14 +326,13 @@ class PaymentOptionsPresenter(
                 host.requireContext().getString(R.string.str_format_ap_convenience_fee_of_)
                     .format(
                         PaymentHelper.formatCurrency(fee, paymentRequest.country)
-                    ), "${
+                    ),
                     host.requireContext().getString(R.string.str_format_ap_pay_).format(
                         PaymentHelper.formatCurrency(
                             grossAmount,
                             paymentRequest.country
                         )
-                    )
-                }", grossAmount
+                    ), grossAmount
             )
         } else {
             cardAdapter.showFeeAndPayAmount(
@@ -359,13 +358,12 @@ class PaymentOptionsPresenter(
             val grossAmount = paymentRequest.amount + fee
             upiAdapter.showFeeAndPay(host.requireContext().getString(R.string.str_format_ap_convenience_fee_of_).format(
                 PaymentHelper.formatCurrency(fee, paymentRequest.country)
-            ), "${
+            ),
                 host.requireContext().getString(R.string.str_format_ap_pay_).format(
                     PaymentHelper.formatCurrency(
                         grossAmount, paymentRequest.country
                     )
-                )
-            }", grossAmount)
+                ), grossAmount)
         } else {
             upiAdapter.showFeeAndPay("",
                 host.requireContext().getString(R.string.str_format_ap_pay_).format(

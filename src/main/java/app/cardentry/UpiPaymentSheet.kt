@@ -50,7 +50,7 @@ class UpiPaymentSheet(
     private val host: Fragment,
     private val paymentRequest: PaymentRequest,
     private val merchantSetting: SettingResponse,
-    private val onSubmit: (fee: Double, request: PaymentRequestModel) -> Unit,
+    private val onSubmit: (amount: Double, request: PaymentRequestModel) -> Unit,
 ) : BaseVmObserver() {
 
     private val binding = UpiBottomSheetBinding.inflate(
@@ -128,7 +128,7 @@ class UpiPaymentSheet(
     }
 
     private fun setUpListeners() {
-        binding.buttonPay.setOnClickListener(::onVerifyClicked)
+        binding.buttonPay.setOnClickListener(::onPayClicked)
         binding.layoutImgClose.setOnClickListener(::onDismissClicked)
 
         binding.imgExpandCollapse.setOnClickListener {
@@ -147,7 +147,7 @@ class UpiPaymentSheet(
             // verification, so Pay needs a fresh check of the current text.
             override fun afterTextChanged(s: Editable?) {
                 resetUpiState()
-                s?.toString()?.let { addUpiChip(it) }
+                s?.toString()?.let { filterUpiChips(it) }
                 if (binding.textInputLayoutUpiId.isErrorEnabled) {
                     binding.textInputLayoutUpiId.isErrorEnabled = false
                 }
@@ -156,10 +156,10 @@ class UpiPaymentSheet(
 
         binding.tvVerifyUpi.setOnClickListener(::onValidateClicked)
 
-        binding.imageViewPayTm.setOnClickListener(::showOptionOne)
-        binding.imageViewPhonePe.setOnClickListener(::showOptionTwo)
-        binding.buttonCloseFindUpiIdPaytm.setOnClickListener(::showOptionThree)
-        binding.buttonCloseFindUpiIdPhonePe.setOnClickListener(::showOptionFour)
+        binding.imageViewPayTm.setOnClickListener(::showFindUpiPaytmPanel)
+        binding.imageViewPhonePe.setOnClickListener(::showFindUpiPhonePePanel)
+        binding.buttonCloseFindUpiIdPaytm.setOnClickListener(::hideFindUpiPaytmPanel)
+        binding.buttonCloseFindUpiIdPhonePe.setOnClickListener(::hideFindUpiPhonePePanel)
     }
 
     private fun onValidateClicked(view: View) {
@@ -231,12 +231,12 @@ class UpiPaymentSheet(
         binding.textInputUpiId.setSelection(finalUpi.length)
     }
 
-    private fun onVerifyClicked(view: View) {
-        verifyUpi()
+    private fun onPayClicked(view: View) {
+        submitIfVerified()
     }
 
     // Pay proceeds only after a verification attempt has marked the UPI id as usable.
-    private fun verifyUpi() {
+    private fun submitIfVerified() {
         // A check still in flight counts as started but not valid, so Pay does nothing until the
         // result arrives; a finished invalid check also leaves Pay doing nothing and keeps its
         // message.
@@ -458,7 +458,7 @@ class UpiPaymentSheet(
     }
 
     // Filters the suffix chips by the handle typed after "@".
-    private fun addUpiChip(upiId: String) {
+    private fun filterUpiChips(upiId: String) {
         // Without an "@" the filter is reset with an empty query.
         if (upiId.isBlank() || !upiId.contains("@")) {
             upiChipAdapter.filterItems("")
@@ -513,25 +513,25 @@ class UpiPaymentSheet(
     }
 
     /**
-     * The two help panels swap places with the main content; showOptionThree and showOptionFour
-     * close them again.
+     * The two help panels swap places with the main content; hideFindUpiPaytmPanel and
+     * hideFindUpiPhonePePanel close them again.
      */
-    private fun showOptionOne(view: View) {
+    private fun showFindUpiPaytmPanel(view: View) {
         binding.layoutMainContentContainer.isVisible = false
         binding.layoutFindUpiPaytm.isVisible = true
     }
 
-    private fun showOptionTwo(view: View) {
+    private fun showFindUpiPhonePePanel(view: View) {
         binding.layoutMainContentContainer.isVisible = false
         binding.layoutFindUpiPhonePe.isVisible = true
     }
 
-    private fun showOptionThree(view: View) {
+    private fun hideFindUpiPaytmPanel(view: View) {
         binding.layoutMainContentContainer.isVisible = true
         binding.layoutFindUpiPaytm.isVisible = false
     }
 
-    private fun showOptionFour(view: View) {
+    private fun hideFindUpiPhonePePanel(view: View) {
         binding.layoutMainContentContainer.isVisible = true
         binding.layoutFindUpiPhonePe.isVisible = false
     }

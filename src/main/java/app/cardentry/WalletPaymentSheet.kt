@@ -181,7 +181,7 @@ class WalletPaymentSheet(
         listAdapter = WalletListAdapter(
             list = enabledWalletsList,
             onSelection = { item, pos ->
-                requestFee(item.id) { fee, isFeeResetRequired ->
+                requestFee(item.id) { fee, isFeeFetchError ->
                     val layoutManager = sheetBinding.recyclerView.layoutManager as LinearLayoutManager
                     // Redraws the tapped row and scrolls it to the top of the list.
                     listAdapter.notifyItemChanged(pos)
@@ -191,7 +191,7 @@ class WalletPaymentSheet(
                     // then a zero fee. For example, an amount of 100.0 with a fee of 2.5 sets
                     // sheetTotalAmount to 102.5. A failed fetch charges the base amount.
                     when {
-                        isFeeResetRequired -> {
+                        isFeeFetchError -> {
                             sheetTotalAmount = paymentRequest.amount
                             val payText = getHostContext().getString(R.string.str_format_ap_pay_).format(
                                 PaymentHelper.formatCurrency(
@@ -273,8 +273,7 @@ class WalletPaymentSheet(
         bottomSheet.setContentView(sheetBinding.root)
         bottomSheet.setCancelable(true)
         bottomSheet.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        val displayMetrics = Resources.getSystem().displayMetrics
-        val height = displayMetrics.heightPixels
+        val height = Resources.getSystem().displayMetrics.heightPixels
         // Uses the full display height rather than the window height. Multiplying before dividing
         // keeps integer precision, so 2400 px gives a peek of 2160 px.
         bottomSheet.behavior.peekHeight = (height * 90) / 100
@@ -289,7 +288,7 @@ class WalletPaymentSheet(
             buttonPay.setOnClickListener {
                 // Pays with the wallet last chosen from the card shortcuts. Without a selection,
                 // only a toast is shown.
-                selectedWallet?.id?.let { it1 -> submitPayment(it1) }
+                selectedWallet?.id?.let { walletId -> submitPayment(walletId) }
                     ?: run {
                         Toast.makeText(
                             getHostContext(), getHostContext().getString(R.string.str_ap_unknown_wallet_selected), Toast.LENGTH_SHORT
@@ -425,7 +424,7 @@ class WalletPaymentSheet(
      * which includes any fee.
      */
     private fun submitPayment(paymentCode: String, amount: Double = totalAmount) {
-        val m = PaymentRequestModel(
+        val paymentRequestModel = PaymentRequestModel(
             merchantSetting.merchant.merchantId,
             UserType.Merchant.code,
             OperationType.Sale.code,
@@ -444,14 +443,14 @@ class WalletPaymentSheet(
         )
         // The wallet code is stored in PaymentCallbacks before the host gets the request.
         PaymentCallbacks.paidWith = paymentCode
-        onSubmit(amount, m)
+        onSubmit(amount, paymentRequestModel)
     }
 
     /**
      * Errors report a fee of 0.0 with the flag set to true. A success with null data never calls
      * onCompletion. Each call attaches a new observer to the result of fetchConvenienceFee.
      */
-    private fun requestFee(paymentCode: String, onCompletion: (fee: Double, isPayOnly:Boolean) -> Unit) {
+    private fun requestFee(paymentCode: String, onCompletion: (fee: Double, isFeeFetchError: Boolean) -> Unit) {
         viewModel.startLoading()
         viewModel.fetchConvenienceFee(
             PaymentHelper.buildMerchantUrl(merchantSetting.merchant.merchantId),
@@ -525,7 +524,7 @@ class WalletPaymentSheet(
         // of 5.0 shows the fee line and sets the button and totalAmount to 255.0.
         if (feeAmount > 0.00) {
             convenienceFee = feeAmount
-            totalAmount = paymentRequest.amount + convenienceFee;
+            totalAmount = paymentRequest.amount + convenienceFee
             binding.tvConvenienceFee.visibility = View.VISIBLE
             binding.tvConvenienceFee.text = getHostContext().getString(R.string.str_format_ap_convenience_fee_of_).format(
                 PaymentHelper.formatCurrency(
