@@ -33,7 +33,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
-/** J4 + J9: a card payment from the card sheet through the gateway page to the result dialog and the listeners. */
+/** A card payment from the card sheet through the gateway page to the result dialog and the listeners. */
 @RunWith(RobolectricTestRunner::class)
 class CardPaymentTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J3: asked for, the merchant's form takes the customer's details before the options; the payment carries them. */
+/** Asked for, the merchant's form takes the customer's details before the options; the payment carries them. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerFormTest {
 

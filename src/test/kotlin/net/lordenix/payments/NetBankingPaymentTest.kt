@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: net banking from the card's top banks or the searchable list of all banks, through the gateway page to the result. */
+/** Net banking from the card's top banks or the searchable list of all banks, through the gateway page to the result. */
 @RunWith(RobolectricTestRunner::class)
 class NetBankingPaymentTest {
 

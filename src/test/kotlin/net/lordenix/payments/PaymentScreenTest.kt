@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** J2: the payment screen runs its chain and shows the merchant's options, or the dialog of what failed. */
+/** The payment screen runs its chain and shows the merchant's options, or the dialog of what failed. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentScreenTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J10: more details on the result dialog opens the receipt; it copies, shares, and its done or back reports the result. */
+/** More details on the result dialog opens the receipt; it copies, shares, and its done or back reports the result. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J8: a returning customer pays with a saved account; only active accounts of enabled methods are listed. */
+/** A returning customer pays with a saved account; only active accounts of enabled methods are listed. */
 @RunWith(RobolectricTestRunner::class)
 class SavedAccountPaymentTest {
 

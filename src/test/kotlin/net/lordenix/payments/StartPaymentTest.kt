@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1: doPayment validates the builder and the request, reports a bad one, else opens the screen. */
+/** doPayment validates the builder and the request, reports a bad one, else opens the screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartPaymentTest {
 

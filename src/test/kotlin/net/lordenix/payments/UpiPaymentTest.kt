@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J5: a UPI id is verified on the sheet, paid, and the Waiting screen polls its status to the result. */
+/** A UPI id is verified on the sheet, paid, and the Waiting screen polls its status to the result. */
 @RunWith(RobolectricTestRunner::class)
 class UpiPaymentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J7: a wallet chosen on the wallet card shows its fee and pays through the gateway page to the result. */
+/** A wallet chosen on the wallet card shows its fee and pays through the gateway page to the result. */
 @RunWith(RobolectricTestRunner::class)
 class WalletPaymentTest {
 
