@@ -115,48 +115,48 @@ class WaitingFragment : BaseVmFragment() {
      */
     private fun setupView() {
         showViews()
-        this.setBackgroundColorFromTheme()
-        this.loadSdkConfig()
-        this.loadMerchantSettings()
+        setBackgroundColorFromTheme()
+        loadSdkConfig()
+        loadMerchantSettings()
         // Without either, only the dialog shows, and its OK closes the payment.
-        if (!this::sdkConfigNonNull.isInitialized || !this::merchantSettingNonNull.isInitialized) return
+        if (!::sdkConfigNonNull.isInitialized || !::merchantSettingNonNull.isInitialized) return
         observeViewModelState(viewModel.getViewModelState())
         observeApiError(viewModel.getApiError())
         observeViewModelMessage(viewModel.getViewModelMessage())
-        this.registerBackPress()
-        this.prefetchImages()
+        registerBackPress()
+        prefetchImages()
 
         // requireArguments throws if the fragment was created without arguments.
         val args = PaymentArgs.fromBundle(requireArguments())
 
-        this.grossAmount = args.grossAmount
-        this.paymentRequest = args.paymentRequest
-        this.processMethod = args.processMethod
+        grossAmount = args.grossAmount
+        paymentRequest = args.paymentRequest
+        processMethod = args.processMethod
 
-        this.binding.cancelButton.setOnClickListener {
-            this.showCancelDialog()
+        binding.cancelButton.setOnClickListener {
+            showCancelDialog()
         }
 
-        this.showProcessingView()
+        showProcessingView()
     }
 
     private fun setBackgroundColorFromTheme() {
         val colors = PaymentCallbacks.paymentTheme
         if (colors != null) {
-            this.binding.headerLayout.setBackgroundColor(colors.primaryColor)
+            binding.headerLayout.setBackgroundColor(colors.primaryColor)
         }
     }
 
     private fun showProcessingView() {
         // An unsupported method shows a dialog and returns before any payment is submitted.
-        when (this.processMethod) {
+        when (processMethod) {
             ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> {
-                this.binding.contentLayout.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
             }
 
             ProcessMethod.UPI -> {
-                this.showUpiView()
-                this.binding.redirectLayout.visibility = View.VISIBLE
+                showUpiView()
+                binding.redirectLayout.visibility = View.VISIBLE
             }
 
             else -> {
@@ -166,7 +166,7 @@ class WaitingFragment : BaseVmFragment() {
 
                     setPositiveButton(getString(R.string.str_ap_ok)) {
                         it.dismiss()
-                        this@WaitingFragment.logEvent(
+                        logEvent(
                             0,
                             getString(R.string.str_ap_unsupported_payment_method)
                         )
@@ -183,7 +183,7 @@ class WaitingFragment : BaseVmFragment() {
         // payment and polling steps below, it is cancelled if the screen's view goes away.
         viewLifecycleOwner.lifecycleScope.launch {
             delay(1000)
-            this@WaitingFragment.validatePaymentRequest()
+            validatePaymentRequest()
         }
     }
 
@@ -191,8 +191,8 @@ class WaitingFragment : BaseVmFragment() {
      * UPI shows the app prompt and starts the countdown whose flag later stops polling.
      */
     private fun showUpiView() {
-        this.binding.upiLabel.text = this.resources.getString(R.string.str_ap_open_preferred_upi)
-        this.startCountDown()
+        binding.upiLabel.text = resources.getString(R.string.str_ap_open_preferred_upi)
+        startCountDown()
     }
 
     /**
@@ -200,14 +200,14 @@ class WaitingFragment : BaseVmFragment() {
      * treated as non-null.
      */
     private fun validatePaymentRequest() {
-        if (this.paymentRequest == null) {
+        if (paymentRequest == null) {
             MessageDialog(requireContext()).apply {
                 setMessage(getString(R.string.str_ap_invalid_payment_request))
                 setCancelable(false)
 
                 setPositiveButton(getString(R.string.str_ap_ok)) {
                     it.dismiss()
-                    this@WaitingFragment.logEvent(
+                    logEvent(
                         0,
                         getString(R.string.str_ap_invalid_payment_request)
                     )
@@ -219,7 +219,7 @@ class WaitingFragment : BaseVmFragment() {
             return
         }
 
-        this.encryptTenderInfoAndProceed()
+        encryptTenderInfoAndProceed()
     }
 
     /**
@@ -230,8 +230,8 @@ class WaitingFragment : BaseVmFragment() {
     private fun encryptTenderInfoAndProceed() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Encrypt card and other details..
-            val tenderInfo = this@WaitingFragment.paymentRequest!!.encryptedTenderInfo
-            this@WaitingFragment.paymentRequest!!.encryptedTenderInfo = PaymentHelper.encryptWithRsa(
+            val tenderInfo = paymentRequest!!.encryptedTenderInfo
+            paymentRequest!!.encryptedTenderInfo = PaymentHelper.encryptWithRsa(
                 tenderInfo.toByteArray(), merchantSettingNonNull.merchant.key
             )
 
@@ -240,7 +240,7 @@ class WaitingFragment : BaseVmFragment() {
             if (PaymentCallbacks.askCustomerDetails) {
                 val customFields = PaymentCallbacks.customFieldsValues
                 if (customFields != null) {
-                    this@WaitingFragment.paymentRequest!!.customFields =
+                    paymentRequest!!.customFields =
                         customFields.toMap()
                 }
             }
@@ -248,13 +248,13 @@ class WaitingFragment : BaseVmFragment() {
             // observe must be called on the main thread, hence the switch back from IO. The
             // Success cast throws if the data is not a PaymentResponse.
             withContext(Dispatchers.Main) {
-                this@WaitingFragment.viewModel.doPayment(
-                    this@WaitingFragment.sdkConfigNonNull.urls.payments,
-                    this@WaitingFragment.paymentRequest!!
+                viewModel.doPayment(
+                    sdkConfigNonNull.urls.payments,
+                    paymentRequest!!
                 ).observe(viewLifecycleOwner) { apiResult ->
                     when (apiResult) {
-                        is ApiResult.Error -> this@WaitingFragment.showErrorDialog(apiResult.errorModel)
-                        is ApiResult.Success -> this@WaitingFragment.handlePaymentResponse(
+                        is ApiResult.Error -> showErrorDialog(apiResult.errorModel)
+                        is ApiResult.Success -> handlePaymentResponse(
                             apiResult.data as PaymentResponse
                         )
                         else -> Unit
@@ -272,7 +272,7 @@ class WaitingFragment : BaseVmFragment() {
 
             setPositiveButton(getString(R.string.str_ap_ok)) {
                 it.dismiss()
-                this@WaitingFragment.logEvent(
+                logEvent(
                     0,
                     getString(R.string.str_ap_something_went_wrong)
                 )
@@ -284,11 +284,11 @@ class WaitingFragment : BaseVmFragment() {
 
     private fun handlePaymentResponse(paymentResponse: PaymentResponse) {
         when (processMethod) {
-            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> this.showWebView(
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> showWebView(
                 paymentResponse
             )
 
-            ProcessMethod.UPI -> this.handleRedirect(paymentResponse)
+            ProcessMethod.UPI -> handleRedirect(paymentResponse)
 
             else -> {
                 MessageDialog(requireContext()).apply {
@@ -297,7 +297,7 @@ class WaitingFragment : BaseVmFragment() {
 
                     setPositiveButton(getString(R.string.str_ap_ok)) {
                         it.dismiss()
-                        this@WaitingFragment.logEvent(
+                        logEvent(
                             0,
                             getString(R.string.str_ap_unsupported_payment_method)
                         )
@@ -311,7 +311,7 @@ class WaitingFragment : BaseVmFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun showWebView(paymentResponse: PaymentResponse) {
-        this.binding.webView.apply {
+        binding.webView.apply {
             settings.javaScriptEnabled = true
             settings.builtInZoomControls = true
             settings.useWideViewPort = true
@@ -339,9 +339,9 @@ class WaitingFragment : BaseVmFragment() {
                     if (PaymentHelper.getSuccessUrls().contains(url) || (PaymentHelper.getFailureUrls()
                             .contains(url) && !handled)
                     ) {
-                        this@WaitingFragment.animateOverlay(false) {
-                            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) {
-                                this@WaitingFragment.handleReceipt(paymentResponse, it)
+                        animateOverlay(false) {
+                            fetchPaymentReceipt(paymentResponse.paymentId) {
+                                handleReceipt(paymentResponse, it)
                             }
                         }
 
@@ -360,9 +360,9 @@ class WaitingFragment : BaseVmFragment() {
                     if (PaymentHelper.getSuccessUrls().contains(url) || (PaymentHelper.getFailureUrls()
                             .contains(url) && !handled)
                     ) {
-                        this@WaitingFragment.animateOverlay(false) {
-                            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) {
-                                this@WaitingFragment.handleReceipt(paymentResponse, it)
+                        animateOverlay(false) {
+                            fetchPaymentReceipt(paymentResponse.paymentId) {
+                                handleReceipt(paymentResponse, it)
                             }
                         }
 
@@ -378,11 +378,11 @@ class WaitingFragment : BaseVmFragment() {
 
         // Together with wide viewport and overview mode, an initial scale of 1 makes the page
         // start fully zoomed out to fit the screen width.
-        this.binding.webView.setInitialScale(1)
+        binding.webView.setInitialScale(1)
 
-        this.binding.webView.loadUrl(this.buildOtpUrl(paymentResponse))
+        binding.webView.loadUrl(buildOtpUrl(paymentResponse))
 
-        this.animateOverlay(true) {}
+        animateOverlay(true) {}
     }
 
     /**
@@ -392,11 +392,11 @@ class WaitingFragment : BaseVmFragment() {
      */
     private fun handleRedirect(paymentResponse: PaymentResponse) {
         when (processMethod) {
-            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> this.fetchReceipt(
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.Wallets -> fetchTransactionStatus(
                 paymentResponse
             )
 
-            ProcessMethod.UPI -> this.handleDelayedRedirect(paymentResponse)
+            ProcessMethod.UPI -> handleDelayedRedirect(paymentResponse)
 
             else -> {
                 MessageDialog(requireContext()).apply {
@@ -405,7 +405,7 @@ class WaitingFragment : BaseVmFragment() {
 
                     setPositiveButton(getString(R.string.str_ap_ok)) {
                         it.dismiss()
-                        this@WaitingFragment.logEvent(
+                        logEvent(
                             0,
                             getString(R.string.str_ap_unsupported_payment_method)
                         )
@@ -418,18 +418,18 @@ class WaitingFragment : BaseVmFragment() {
     }
 
     /**
-     * The signature is built from the merchant id and payment id. Error, Failure and a Success
+     * The status URL is built from the merchant id and payment id. Error, Failure and a Success
      * carrying null all count toward the five-attempt limit.
      */
-    private fun fetchReceipt(paymentResponse: PaymentResponse) {
-        val paymentSignature = PaymentHelper.buildTransactionStatusUrl(
-            this@WaitingFragment.merchantSettingNonNull.merchant.merchantId,
+    private fun fetchTransactionStatus(paymentResponse: PaymentResponse) {
+        val transactionStatusUrl = PaymentHelper.buildTransactionStatusUrl(
+            merchantSettingNonNull.merchant.merchantId,
             paymentResponse.paymentId
         )
 
         viewModel.startLoading()
 
-        viewModel.getTransactionStatus(paymentSignature)
+        viewModel.getTransactionStatus(transactionStatusUrl)
             .observe(viewLifecycleOwner) { apiResult ->
                 PaymentLogger.log("WaitingFragment Status:", apiResult.toString())
 
@@ -439,7 +439,7 @@ class WaitingFragment : BaseVmFragment() {
                             "FragmentWaiting: TransactionStatusError",
                             apiResult.errorModel.toUserMessage(requireContext())
                         )
-                        this@WaitingFragment.handleTransactionFailure(paymentResponse)
+                        handleTransactionFailure(paymentResponse)
                     }
 
                     is ApiResult.NetworkException -> {
@@ -447,11 +447,11 @@ class WaitingFragment : BaseVmFragment() {
                             "FragmentWaiting: TransactionStatusError",
                             apiResult.exception.message.toString()
                         )
-                        this@WaitingFragment.handleTransactionFailure(paymentResponse)
+                        handleTransactionFailure(paymentResponse)
                     }
 
-                    is ApiResult.Success -> this@WaitingFragment.handleTransactionStatus(
-                        paymentResponse, apiResult.data as TransactionStatusResponse?
+                    is ApiResult.Success -> handleTransactionStatus(
+                        paymentResponse, apiResult.data
                     )
                 }
             }
@@ -463,16 +463,16 @@ class WaitingFragment : BaseVmFragment() {
      * ends any other run.
      */
     private fun handleDelayedRedirect(paymentResponse: PaymentResponse) {
-        if (this@WaitingFragment.countDownExpired) {
-            this@WaitingFragment.showOrderIdDialog(this@WaitingFragment.paymentRequest!!.orderId)
+        if (countDownExpired) {
+            showOrderIdDialog(paymentRequest!!.orderId)
         } else {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 delay(5000)
 
-                // Back on Main because fetchReceipt observes LiveData, and observe must be called
-                // on the main thread.
+                // Back on Main because fetchTransactionStatus observes LiveData, and observe must be
+                // called on the main thread.
                 withContext(Dispatchers.Main) {
-                    this@WaitingFragment.fetchReceipt(paymentResponse)
+                    fetchTransactionStatus(paymentResponse)
                 }
             }
         }
@@ -487,19 +487,19 @@ class WaitingFragment : BaseVmFragment() {
         onCompletion: (PaymentReceiptResponseModel?) -> Unit
     ) {
         val paymentReceiptRequest = PaymentReceiptRequestModel(
-            this@WaitingFragment.navigation.paymentType.code,
-            this@WaitingFragment.merchantSettingNonNull.merchant.token,
+            navigation.paymentType.code,
+            merchantSettingNonNull.merchant.token,
             transactionId
         )
 
         viewModel.startLoading()
 
         viewModel.getPaymentReceipt(
-            this@WaitingFragment.sdkConfigNonNull.urls.paymentReceipt, paymentReceiptRequest
+            sdkConfigNonNull.urls.paymentReceipt, paymentReceiptRequest
         ).observe(viewLifecycleOwner) { apiResult ->
             when (apiResult) {
                 is ApiResult.Error, is ApiResult.NetworkException -> onCompletion(null)
-                is ApiResult.Success -> onCompletion(apiResult.data as PaymentReceiptResponseModel?)
+                is ApiResult.Success -> onCompletion(apiResult.data)
             }
         }
     }
@@ -509,13 +509,13 @@ class WaitingFragment : BaseVmFragment() {
      * request is made.
      */
     private fun handleTransactionFailure(paymentResponse: PaymentResponse) {
-        this@WaitingFragment.transactionStatusFailureCounter++
+        transactionStatusFailureCounter++
         PaymentLogger.log(
             "FragmentWaiting: TransactionStatusFailureCounter",
-            this@WaitingFragment.transactionStatusFailureCounter.toString()
+            transactionStatusFailureCounter.toString()
         )
 
-        if (this@WaitingFragment.transactionStatusFailureCounter >= 5) {
+        if (transactionStatusFailureCounter >= 5) {
             MessageDialog(requireContext()).apply {
                 setTitle(getString(R.string.str_ap_transaction_failed))
                 setMessage(getString(R.string.str_ap_having_trouble_processing_request_now))
@@ -523,7 +523,7 @@ class WaitingFragment : BaseVmFragment() {
 
                 setPositiveButton(getString(R.string.str_ap_ok)) {
                     it.dismiss()
-                    this@WaitingFragment.logEvent(
+                    logEvent(
                         0,
                         getString(R.string.str_ap_having_trouble_processing_request_now)
                     )
@@ -535,7 +535,7 @@ class WaitingFragment : BaseVmFragment() {
             return
         }
 
-        this@WaitingFragment.handleRedirect(paymentResponse)
+        handleRedirect(paymentResponse)
     }
 
     /**
@@ -552,19 +552,19 @@ class WaitingFragment : BaseVmFragment() {
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt null."
             )
 
-            this@WaitingFragment.handleTransactionFailure(paymentResponse)
+            handleTransactionFailure(paymentResponse)
         } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Posted.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status posted."
             )
 
-            this@WaitingFragment.updateUpiStatus(paymentReceiptResult.transactionId, paymentResponse)
+            updateUpiStatus(paymentReceiptResult.transactionId, paymentResponse)
         } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Authorized.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status authorized."
             )
 
-            this@WaitingFragment.routeToSuccess(
+            routeToSuccess(
                 paymentReceiptResult.transactionId, paymentReceiptResult
             )
         } else if (paymentReceiptResult.transactionStatus == PaymentStatus.Failed.code) {
@@ -572,7 +572,7 @@ class WaitingFragment : BaseVmFragment() {
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status failed."
             )
 
-            this@WaitingFragment.routeToFailure(
+            routeToFailure(
                 paymentReceiptResult.transactionId,
                 paymentReceiptResult.reasonMessage,
                 paymentReceiptResult
@@ -592,27 +592,27 @@ class WaitingFragment : BaseVmFragment() {
                 "FragmentWaiting: TransactionStatusError", "Transaction Status null."
             )
 
-            this@WaitingFragment.handleTransactionFailure(paymentResponse)
+            handleTransactionFailure(paymentResponse)
         } else if (statusResponse.transactionStatus == PaymentStatus.Posted.code) {
             PaymentLogger.log(
                 "FragmentWaiting: TransactionStatusError", "Payment receipt status posted."
             )
-            this@WaitingFragment.handleRedirect(paymentResponse)
+            handleRedirect(paymentResponse)
         } else if (statusResponse.transactionStatus == PaymentStatus.Authorized.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status authorized."
             )
 
-            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
-                this@WaitingFragment.routeToSuccess(statusResponse.transactionId, paymentReceipt)
+            fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
+                routeToSuccess(statusResponse.transactionId, paymentReceipt)
             }
         } else if (statusResponse.transactionStatus == PaymentStatus.Failed.code) {
             PaymentLogger.log(
                 "FragmentWaiting: PaymentReceiptResult", "Payment receipt status failed."
             )
 
-            this@WaitingFragment.fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
-                this@WaitingFragment.routeToFailure(
+            fetchPaymentReceipt(paymentResponse.paymentId) { paymentReceipt ->
+                routeToFailure(
                     statusResponse.transactionId,
                     statusResponse.transactionResult.reasonMessage,
                     paymentReceipt
@@ -624,8 +624,8 @@ class WaitingFragment : BaseVmFragment() {
     private fun routeToSuccess(
         transactionId: String, paymentReceipt: PaymentReceiptResponseModel?
     ) {
-        when (this@WaitingFragment.processMethod) {
-            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.UPI, ProcessMethod.Wallets -> this@WaitingFragment.showSuccessDialog(
+        when (processMethod) {
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.UPI, ProcessMethod.Wallets -> showSuccessDialog(
                 transactionId, paymentReceipt
             )
 
@@ -636,7 +636,7 @@ class WaitingFragment : BaseVmFragment() {
 
                     setPositiveButton(getString(R.string.str_ap_ok)) {
                         it.dismiss()
-                        this@WaitingFragment.logEvent(
+                        logEvent(
                             0,
                             getString(R.string.str_ap_unsupported_payment_method)
                         )
@@ -651,8 +651,8 @@ class WaitingFragment : BaseVmFragment() {
     private fun routeToFailure(
         transactionId: String, failureReason: String?, paymentReceipt: PaymentReceiptResponseModel?
     ) {
-        when (this@WaitingFragment.processMethod) {
-            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.UPI, ProcessMethod.Wallets -> this@WaitingFragment.showFailureDialog(
+        when (processMethod) {
+            ProcessMethod.NetBanking, ProcessMethod.CardNotPresent, ProcessMethod.UPI, ProcessMethod.Wallets -> showFailureDialog(
                 transactionId, failureReason, paymentReceipt
             )
 
@@ -663,7 +663,7 @@ class WaitingFragment : BaseVmFragment() {
 
                     setPositiveButton(getString(R.string.str_ap_ok)) {
                         it.dismiss()
-                        this@WaitingFragment.logEvent(
+                        logEvent(
                             0,
                             getString(R.string.str_ap_unsupported_payment_method)
                         )
@@ -680,18 +680,18 @@ class WaitingFragment : BaseVmFragment() {
      */
     private fun updateUpiStatus(paymentId: String, paymentResponse: PaymentResponse) {
         val updateUpiStatusRequest = UpdateUpiStatusRequestModel(
-            this@WaitingFragment.merchantSettingNonNull.merchant.merchantId, paymentId
+            merchantSettingNonNull.merchant.merchantId, paymentId
         )
 
         viewModel.updateUpiStatus(
-            this@WaitingFragment.sdkConfigNonNull.urls.updateStatus, updateUpiStatusRequest
+            sdkConfigNonNull.urls.updateStatus, updateUpiStatusRequest
         ).observe(viewLifecycleOwner) {
-            this@WaitingFragment.handleRedirect(paymentResponse)
+            handleRedirect(paymentResponse)
         }
     }
 
     private fun stopCountDown() {
-        this.binding.countDownClock.stop()
+        binding.countDownClock.stop()
     }
 
     /**
@@ -704,7 +704,7 @@ class WaitingFragment : BaseVmFragment() {
     ) {
         val slide = Slide(Gravity.BOTTOM)
         slide.setDuration(250L)
-        slide.addTarget(this@WaitingFragment.binding.headerLayout)
+        slide.addTarget(binding.headerLayout)
 
         val transition = slide.addListener(object : Transition.TransitionListener {
             override fun onTransitionStart(transition: Transition) {}
@@ -720,23 +720,23 @@ class WaitingFragment : BaseVmFragment() {
             override fun onTransitionResume(transition: Transition) {}
         })
 
-        TransitionManager.beginDelayedTransition(this.binding.root, transition)
+        TransitionManager.beginDelayedTransition(binding.root, transition)
 
         if (show) {
             // Black is the default tint. A theme, when present, overrides it with its text colour.
-            this.binding.cancelButton.setColorFilter(Color.argb(255, 0, 0, 0))
-            this.binding.headerLayout.visibility = View.VISIBLE
+            binding.cancelButton.setColorFilter(Color.BLACK)
+            binding.headerLayout.visibility = View.VISIBLE
             PaymentCallbacks.paymentTheme?.let {
-                this.binding.cancelButton.setColorFilter(it.onPrimaryColor)
+                binding.cancelButton.setColorFilter(it.onPrimaryColor)
             }
         } else {
             // Hiding the overlay means the gateway page is finished, so its cookies and storage
             // are cleared before the receipt is fetched.
-            this@WaitingFragment.clearWebData()
+            clearWebData()
 
-            this.binding.statusText.text = getString(R.string.str_ap_processing_payment)
-            this.binding.cancelButton.setColorFilter(Color.argb(255, 255, 255, 255))
-            this.binding.headerLayout.visibility = View.GONE
+            binding.statusText.text = getString(R.string.str_ap_processing_payment)
+            binding.cancelButton.setColorFilter(Color.WHITE)
+            binding.headerLayout.visibility = View.GONE
         }
     }
 
@@ -747,10 +747,10 @@ class WaitingFragment : BaseVmFragment() {
      * onDestroy.
      */
     private fun clearWebData(onCompletion: () -> Unit = {}) {
-        this.binding.webView.clearCache(true)
-        this.binding.webView.clearFormData()
-        this.binding.webView.clearHistory()
-        this.binding.webView.clearSslPreferences()
+        binding.webView.clearCache(true)
+        binding.webView.clearFormData()
+        binding.webView.clearHistory()
+        binding.webView.clearSslPreferences()
         WebStorage.getInstance().deleteAllData()
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()
@@ -767,7 +767,7 @@ class WaitingFragment : BaseVmFragment() {
                     requireContext().packageName,
                     PackageManager.PackageInfoFlags.of(0)
                 ).applicationInfo.dataDir
-            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            } else {
                 dataDir = requireContext().packageManager.getPackageInfo(
                     requireContext().packageName, 0
                 ).applicationInfo.dataDir
@@ -808,59 +808,59 @@ class WaitingFragment : BaseVmFragment() {
         val dialog = AlertDialog.Builder(requireContext()).create()
 
         val amount = if (paymentReceipt != null && paymentReceipt.tenderInfo != null) {
-            paymentReceipt.tenderInfo!!.amount
+            paymentReceipt.tenderInfo.amount
         } else {
-            this@WaitingFragment.grossAmount.toDouble()
+            grossAmount.toDouble()
         }
 
         val message = String.format(
-            this.resources.getString(R.string.str_ap_success_payment_desc),
-            PaymentHelper.formatCurrency(amount, this.navigation.country),
-            this.merchantSettingNonNull.merchant.name
+            resources.getString(R.string.str_ap_success_payment_desc),
+            PaymentHelper.formatCurrency(amount, navigation.country),
+            merchantSettingNonNull.merchant.name
         )
 
-        val b = DialogSuccessBinding.inflate(LayoutInflater.from(requireContext()))
+        val successBinding = DialogSuccessBinding.inflate(LayoutInflater.from(requireContext()))
 
         PaymentCallbacks.paymentTheme?.let {
-            b.btnOk.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
-            b.tvMoreDetail.setTextColor(it.primaryColor)
+            successBinding.btnOk.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
+            successBinding.tvMoreDetail.setTextColor(it.primaryColor)
         }
 
-        b.tvAmount.text = message
+        successBinding.tvAmount.text = message
 
         // Example: a 20-character id shows its first 14 characters followed by "...".
-        b.tvTransactionId.text = String.format(
+        successBinding.tvTransactionId.text = String.format(
             getString(R.string.str_format_ap_string_string),
             transactionId.take(14),
             "..."
         )
 
-        b.copyTransactionId.setOnClickListener {
-            this@WaitingFragment.copyTransactionId(paymentReceipt, transactionId)
+        successBinding.copyTransactionId.setOnClickListener {
+            copySuccessTransactionId(paymentReceipt, transactionId)
         }
 
-        b.btnOk.setOnClickListener {
+        successBinding.btnOk.setOnClickListener {
             dialog.dismiss()
-            this@WaitingFragment.showReceiptOrFetch(transactionId, paymentReceipt)
+            showReceiptOrFetch(transactionId, paymentReceipt)
         }
 
-        if (this.navigation.showReceipt) {
-            b.tvMoreDetail.setOnClickListener {
-                this@WaitingFragment.navigateToReceipt(transactionId, paymentReceipt)
+        if (navigation.showReceipt) {
+            successBinding.tvMoreDetail.setOnClickListener {
+                navigateToReceipt(transactionId, paymentReceipt)
                 dialog.dismiss()
             }
         } else {
-            b.tvMoreDetail.visibility = View.GONE
+            successBinding.tvMoreDetail.visibility = View.GONE
         }
 
-        dialog.setView(b.root)
+        dialog.setView(successBinding.root)
         dialog.setCancelable(false)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setWindowAnimations(R.style.CustomAlertDialogTheme)
         // The screen behind is hidden while the dialog shows. Unlike the order id dialog, nothing
         // restores it on dismiss.
         dialog.setOnShowListener {
-            this@WaitingFragment.hideViews()
+            hideViews()
         }
         dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
         dialog.show()
@@ -873,47 +873,47 @@ class WaitingFragment : BaseVmFragment() {
     private fun showOrderIdDialog(orderID: String) {
         val dialog = AlertDialog.Builder(requireContext()).create()
 
-        val c = DialogOtpBinding.inflate(LayoutInflater.from(requireContext())).apply {
-            this.tvOrderId.text = PaymentHelper.truncateWithEllipsis(orderID, 14)
+        val orderIdBinding = DialogOtpBinding.inflate(LayoutInflater.from(requireContext())).apply {
+            tvOrderId.text = PaymentHelper.truncateWithEllipsis(orderID, 14)
 
-            this.copyOrderIdLayout.setOnClickListener {
-                this@WaitingFragment.copyOrderId(orderID)
+            copyOrderIdLayout.setOnClickListener {
+                copyOrderId(orderID)
             }
 
-            this.closeButton.setOnClickListener {
+            closeButton.setOnClickListener {
                 dialog.dismiss()
-                this@WaitingFragment.logEvent(
+                logEvent(
                     0,
                     getString(R.string.str_ap_unsupported_payment_method)
                 )
             }
         }
 
-        dialog.setView(c.root)
+        dialog.setView(orderIdBinding.root)
         dialog.setCancelable(false)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setWindowAnimations(R.style.CustomAlertDialogTheme)
         dialog.setOnShowListener {
-            this@WaitingFragment.hideViews()
+            hideViews()
         }
         dialog.setOnDismissListener {
-            this@WaitingFragment.showViews()
+            showViews()
         }
         dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
         dialog.show()
     }
 
     /**
-     * After success the copied id comes from getSuccessTransactionId. With no receipt the raw
+     * After success the copied text comes from buildSuccessReceipt. With no receipt the raw
      * transaction id is copied. If no clipboard service is returned, nothing is copied but the
      * toast still shows.
      */
-    private fun copyTransactionId(
+    private fun copySuccessTransactionId(
         paymentReceipt: PaymentReceiptResponseModel?, transactionId: String
     ) {
         var copiedId = transactionId
         if (paymentReceipt != null) {
-            copiedId = PaymentHelper.buildSuccessReceipt(paymentReceipt, this.navigation)
+            copiedId = PaymentHelper.buildSuccessReceipt(paymentReceipt, navigation)
         }
 
         val manager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
@@ -926,14 +926,14 @@ class WaitingFragment : BaseVmFragment() {
     }
 
     /**
-     * Same as copyTransactionId, but the id comes from getFailureTransactionId.
+     * Same as copySuccessTransactionId, but the text comes from buildFailureReceipt.
      */
-    private fun copyTransactionIdFromReceipt(
+    private fun copyFailureTransactionId(
         paymentReceipt: PaymentReceiptResponseModel?, transactionId: String
     ) {
         var copiedId = transactionId
         if (paymentReceipt != null) {
-            copiedId = PaymentHelper.buildFailureReceipt(paymentReceipt, this.navigation)
+            copiedId = PaymentHelper.buildFailureReceipt(paymentReceipt, navigation)
         }
 
         val manager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
@@ -1001,17 +1001,17 @@ class WaitingFragment : BaseVmFragment() {
      * INVISIBLE keeps the layouts' space, so the dialog does not cause a relayout behind it.
      */
     private fun hideViews() {
-        this.binding.contentLayout.visibility = View.INVISIBLE
-        this.binding.headerLayout.visibility = View.INVISIBLE
-        this.binding.redirectLayout.visibility = View.INVISIBLE
+        binding.contentLayout.visibility = View.INVISIBLE
+        binding.headerLayout.visibility = View.INVISIBLE
+        binding.redirectLayout.visibility = View.INVISIBLE
     }
 
     /**
      * Restores only the loading and progress layouts, not the ones hideViews hid.
      */
     private fun showViews() {
-        this.binding.loadingLayout.visibility = View.VISIBLE
-        this.binding.progressLayout.visibility = View.VISIBLE
+        binding.loadingLayout.visibility = View.VISIBLE
+        binding.progressLayout.visibility = View.VISIBLE
     }
 
     private fun showFailureDialog(
@@ -1019,44 +1019,44 @@ class WaitingFragment : BaseVmFragment() {
     ) {
         val dialog = AlertDialog.Builder(requireContext()).create()
 
-        val c = TransactionFailedBinding.inflate(LayoutInflater.from(requireContext())).apply {
+        val failedBinding = TransactionFailedBinding.inflate(LayoutInflater.from(requireContext())).apply {
             PaymentCallbacks.paymentTheme?.let {
-                this.buttonOk.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
-                this.tvMoreDetail.setTextColor(it.primaryColor)
+                buttonOk.backgroundTintList = ColorStateList.valueOf(it.primaryColor)
+                tvMoreDetail.setTextColor(it.primaryColor)
             }
 
-            this.tvTransactionId.text = PaymentHelper.truncateWithEllipsis(transactionId, 14)
+            tvTransactionId.text = PaymentHelper.truncateWithEllipsis(transactionId, 14)
 
-            this.tvFailureReason.text =
+            tvFailureReason.text =
                 failureReason ?: getString(R.string.str_ap_something_went_wrong)
 
-            this.layoutTransactionId.setOnClickListener {
-                this@WaitingFragment.copyTransactionIdFromReceipt(paymentReceipt, transactionId)
+            layoutTransactionId.setOnClickListener {
+                copyFailureTransactionId(paymentReceipt, transactionId)
             }
 
-            this.buttonOk.setOnClickListener {
+            buttonOk.setOnClickListener {
                 dialog.dismiss()
-                this@WaitingFragment.reportFailure(
+                reportFailure(
                     failureReason ?: getString(R.string.str_ap_something_went_wrong)
                 )
             }
 
-            if (this@WaitingFragment.navigation.showReceipt) {
-                this.tvMoreDetail.setOnClickListener {
+            if (navigation.showReceipt) {
+                tvMoreDetail.setOnClickListener {
                     dialog.dismiss()
-                    this@WaitingFragment.navigateToReceipt(transactionId, paymentReceipt)
+                    navigateToReceipt(transactionId, paymentReceipt)
                 }
             } else {
-                this.tvMoreDetail.visibility = View.GONE
+                tvMoreDetail.visibility = View.GONE
             }
         }
 
-        dialog.setView(c.root)
+        dialog.setView(failedBinding.root)
         dialog.setCancelable(false)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         dialog.setOnShowListener {
-            this@WaitingFragment.hideViews()
+            hideViews()
         }
 
         dialog.window?.let { PaymentHelper.enableSecureWindow(it) }
@@ -1074,7 +1074,7 @@ class WaitingFragment : BaseVmFragment() {
                 true
             ) {
                 override fun handleOnBackPressed() {
-                    this@WaitingFragment.showCancelDialog()
+                    showCancelDialog()
                 }
             })
     }
@@ -1091,7 +1091,7 @@ class WaitingFragment : BaseVmFragment() {
 
             setPositiveButton(getString(R.string.str_ap_yes)) {
                 it.dismiss()
-                this@WaitingFragment.logEvent(
+                logEvent(
                     0,
                     getString(R.string.str_ap_transaction_is_in_process)
                 )
@@ -1120,10 +1120,10 @@ class WaitingFragment : BaseVmFragment() {
             PaymentLogger.log("OtpUrl", paymentResponse.redirectUrl)
         } else {
             otpUrl = StringBuffer(paymentResponse.redirectUrl).append("/")
-                .append(this@WaitingFragment.merchantSettingNonNull.merchant.merchantId).append("/")
+                .append(merchantSettingNonNull.merchant.merchantId).append("/")
                 .append(SourceType.None.code).append("/").append(paymentResponse.paymentId)
-                .append("/").append(this@WaitingFragment.navigation.customerId).append("/")
-                .append(URLEncoder.encode(this.merchantSettingNonNull.merchant.token, "UTF-8")).toString()
+                .append("/").append(navigation.customerId).append("/")
+                .append(URLEncoder.encode(merchantSettingNonNull.merchant.token, "UTF-8")).toString()
 
             // The full address carries the merchant token, so only the base address is logged
             PaymentLogger.log("OtpUrl", paymentResponse.redirectUrl)
@@ -1136,7 +1136,7 @@ class WaitingFragment : BaseVmFragment() {
      * On null a dialog is shown and merchantSettingNonNull stays unassigned.
      */
     private fun loadMerchantSettings() {
-        if (this.getMerchantSetting() == null) {
+        if (getMerchantSetting() == null) {
             MessageDialog(requireContext()).apply {
                 setTitle(getString(R.string.str_ap_something_went_wrong))
                 setMessage(getString(R.string.str_ap_unable_to_get_merchant_settings))
@@ -1144,7 +1144,7 @@ class WaitingFragment : BaseVmFragment() {
 
                 setPositiveButton(getString(R.string.str_ap_ok)) {
                     it.dismiss()
-                    this@WaitingFragment.logEvent(
+                    logEvent(
                         0,
                         getString(R.string.str_ap_unable_to_get_merchant_settings)
                     )
@@ -1153,7 +1153,7 @@ class WaitingFragment : BaseVmFragment() {
                 show()
             }
         } else {
-            this@WaitingFragment.merchantSettingNonNull = this.getMerchantSetting()!!
+            merchantSettingNonNull = getMerchantSetting()!!
         }
     }
 
@@ -1161,7 +1161,7 @@ class WaitingFragment : BaseVmFragment() {
      * On null a dialog is shown and sdkConfigNonNull stays unassigned.
      */
     private fun loadSdkConfig() {
-        if (this.getSdkConfig() == null) {
+        if (getSdkConfig() == null) {
             MessageDialog(requireContext()).apply {
                 setTitle(getString(R.string.str_ap_something_went_wrong))
                 setMessage(getString(R.string.str_ap_unable_to_get_sdk_config))
@@ -1170,7 +1170,7 @@ class WaitingFragment : BaseVmFragment() {
 
                 setPositiveButton(getString(R.string.str_ap_ok)) {
                     it.dismiss()
-                    this@WaitingFragment.logEvent(
+                    logEvent(
                         0,
                         getString(R.string.str_ap_unable_to_get_sdk_config)
                     )
@@ -1179,23 +1179,23 @@ class WaitingFragment : BaseVmFragment() {
                 show()
             }
         } else {
-            this@WaitingFragment.sdkConfigNonNull = this.getSdkConfig()!!
+            sdkConfigNonNull = getSdkConfig()!!
         }
     }
 
     private fun startCountDown() {
-        this.binding.countDownClock.setCountdownListener(object :
+        binding.countDownClock.setCountdownListener(object :
             CountDownClock.CountDownListener {
             override fun onTick() {
             }
 
             override fun onFinish() {
-                this@WaitingFragment.countDownExpired = true
+                countDownExpired = true
             }
         })
 
         // 300000 ms gives a 5-minute countdown.
-        this.binding.countDownClock.start(300000)
+        binding.countDownClock.start(300000)
     }
 
     /**
@@ -1211,7 +1211,7 @@ class WaitingFragment : BaseVmFragment() {
     }
 
     override fun showMessage(message: String) {
-        Snackbar.make(this.binding.root, message, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1226,19 +1226,19 @@ class WaitingFragment : BaseVmFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // The binding must exist before setupView, which uses it throughout.
-        this.binding = FragmentWaitingBinding.inflate(this.layoutInflater, container, false)
+        binding = FragmentWaitingBinding.inflate(layoutInflater, container, false)
 
-        this.setupView()
+        setupView()
 
-        return this.binding.root
+        return binding.root
     }
 
     /**
      * Stops the clock and wipes WebView data even if no payment page was ever loaded.
      */
     override fun onDestroy() {
-        this@WaitingFragment.stopCountDown()
-        this@WaitingFragment.clearWebData()
+        stopCountDown()
+        clearWebData()
 
         super.onDestroy()
     }
