@@ -3,6 +3,7 @@ package net.lordenix.payments
 import android.content.Context
 import android.content.Intent
 import java.util.UUID
+import app.common.AppConstants
 import app.common.truncate
 import app.di.UpiComponentHolder
 import app.state.PaymentCallbacks
@@ -67,8 +68,8 @@ class LordeNix(private val builder: Initialize) {
             paymentType = PaymentFormType.BillPay,
             orderId = tempOrderId, subDomainId = builder.subDomainId!!,
             amount = amount, country = builder.country, title = builder.customerProfile!!.title,
-            firstName = builder.customerProfile!!.firstName.truncate(50),
-            middleName = builder.customerProfile!!.middleName.truncate(50),
+            firstName = builder.customerProfile!!.firstName.truncate(AppConstants.MAX_NAME_LENGTH),
+            middleName = builder.customerProfile!!.middleName.truncate(AppConstants.MAX_NAME_LENGTH),
             lastName = builder.customerProfile!!.lastName,
             phone = builder.customerProfile!!.phone,
             email = builder.customerProfile!!.email,

@@ -210,7 +210,7 @@ class PaymentActivity : AppCompatActivity(), ActivityController {
             )
 
             // Closes this activity
-            this.finish()
+            finish()
         }
     }
 
@@ -227,7 +227,7 @@ class PaymentActivity : AppCompatActivity(), ActivityController {
             PaymentCallbacks.resultWithDataListener?.onFailure(message)
 
             // Closes this activity
-            this.finish()
+            finish()
         }
     }
 
@@ -333,7 +333,6 @@ class PaymentActivity : AppCompatActivity(), ActivityController {
      */
     fun clearWebViewCache(onCompletion: () -> Unit = {}) {
         try {
-            val cacheDir = this.cacheDir
             // This removes the whole app cache directory, not only WebView data.
             cacheDir.deleteRecursively()
             var path = ""
@@ -345,13 +344,13 @@ class PaymentActivity : AppCompatActivity(), ActivityController {
                     packageName,
                     PackageManager.PackageInfoFlags.of(0)
                 ).applicationInfo?.dataDir ?: ""
-            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            } else {
                 @Suppress("DEPRECATION")
                 path =
                     packageManager.getPackageInfo(packageName, 0).applicationInfo?.dataDir ?: ""
             }
             // WebView keeps its data under app_webview inside the app data directory.
-            val appWebViewDir: File = File("$path/app_webview/")
+            val appWebViewDir = File("$path/app_webview/")
             deleteDirectory(appWebViewDir)
         } catch (e: Exception) {
             e.printStackTrace()

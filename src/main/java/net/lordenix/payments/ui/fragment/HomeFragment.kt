@@ -17,6 +17,7 @@ import app.cardentry.PaymentOptionsPresenter
 import app.cardentry.UpiPaymentSheet
 import app.cardentry.WalletPaymentSheet
 import com.google.android.material.snackbar.Snackbar
+import app.common.AppConstants
 import app.common.PaymentHelper
 import app.common.PaymentLogger
 import app.di.DependencyContainer
@@ -57,13 +58,13 @@ class HomeFragment : BaseVmFragment() {
     private lateinit var binding: HomeFragmentBinding
 
     /**
-     * Set only when fetchSdkConfig succeeds. checkFlowActive and every payment sheet read it, and
-     * reading it earlier throws UninitializedPropertyAccessException.
+     * Set only when fetchMerchantSetting succeeds. askCustomerDetailsIfNeeded and every payment
+     * sheet read it, and reading it earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var merchantSettingNonNull: SettingResponse
 
     /**
-     * Set only when fetchMerchantSetting succeeds. fetchSdkConfig reads the setting URL from it,
+     * Set only when fetchSdkEndPoints succeeds. fetchMerchantSetting reads the setting URL from it,
      * so that call must come later in the chain.
      */
     private lateinit var sdkConfigNonNull: SdkEndPointsResponseModel
@@ -111,20 +112,20 @@ class HomeFragment : BaseVmFragment() {
      * Step order is load-bearing. Device checks run before any network call. Endpoints are fetched
      * first, because the OS and version checks and the setting URL come from them. The setting is
      * fetched next, because it supplies the merchant id for the method fetch and the form used by
-     * checkFlowActive. Saved accounts come last, so showPaymentMethods has every input.
+     * askCustomerDetailsIfNeeded. Saved accounts come last, so showPaymentMethods has every input.
      */
     private fun checkConnectivity() {
         if (PaymentHelper.hasNetworkConnection(requireContext())){
             showShimmers()
             applyBrandColors()
             checkDeviceSecurity {
-                fetchMerchantSetting { sdkConfigModel ->
+                fetchSdkEndPoints { sdkConfigModel ->
                     checkOsSupport(sdkConfigModel) {
                         checkSdkDeprecation(sdkConfigModel) {
                             logSdkUpdateAvailable(sdkConfigModel)
-                            fetchSdkConfig { setting ->
+                            fetchMerchantSetting { setting ->
                                 fetchPaymentMethods(setting.merchant.merchantId) {
-                                    checkFlowActive {
+                                    askCustomerDetailsIfNeeded {
                                         fetchCustomerAccounts { savedAccounts ->
                                             showPaymentMethods(it, savedAccounts)
                                             // Observers, click listeners and the content view are
@@ -135,7 +136,7 @@ class HomeFragment : BaseVmFragment() {
                                             observeNetworkException(viewModel.getException())
                                             observeApiError(viewModel.getApiError())
                                             bindClickListeners()
-                                            showMerchantName()
+                                            showAmount()
                                             showContentState()
                                         }
                                     }
@@ -183,9 +184,9 @@ class HomeFragment : BaseVmFragment() {
     }
 
     private fun checkSdkDeprecation(sdkConfigModel: SdkEndPointsResponseModel, onValid: () -> Unit) {
-        // Blocks when "1.1.0" compares below deprecatedVersion. For example, "1.2.0" blocks, while
+        // Blocks when "1.1.0" compares below minVersion. For example, "1.2.0" blocks, while
         // "1.1.0" or "1.0.9" passes.
-        if (PaymentHelper.compareVersionStrings("1.1.0", sdkConfigModel.sdkVersion.minVersion) < 0) {
+        if (PaymentHelper.compareVersionStrings(AppConstants.APP_VERSION, sdkConfigModel.sdkVersion.minVersion) < 0) {
             hideShimmers()
             val dialog = StatusDialog(requireContext())
             dialog.title = getString(R.string.str_ap_update_needed)
@@ -203,8 +204,8 @@ class HomeFragment : BaseVmFragment() {
     }
 
     private fun logSdkUpdateAvailable(sdkConfigModel: SdkEndPointsResponseModel) {
-        // A newer latestVersion is only logged and never stops the flow.
-        if (PaymentHelper.compareVersions("1.1.0", sdkConfigModel.sdkVersion.maxVersion) < 0){
+        // A newer maxVersion is only logged and never stops the flow.
+        if (PaymentHelper.compareVersions(AppConstants.APP_VERSION, sdkConfigModel.sdkVersion.maxVersion) < 0){
             Log.i("net.lordenix.payments", getString(R.string.str_ap_sdk_update_available_desc))
         }
     }
@@ -257,7 +258,7 @@ class HomeFragment : BaseVmFragment() {
         }
     }
 
-    private fun checkFlowActive(onCompletion: () -> Unit) {
+    private fun askCustomerDetailsIfNeeded(onCompletion: () -> Unit) {
         if (PaymentCallbacks.askCustomerDetails) {
             // Only the first form configuration is used. first() throws NoSuchElementException if
             // the list is empty while askCustomerDetails is set.
@@ -329,7 +330,7 @@ class HomeFragment : BaseVmFragment() {
     /**
      * Fetch merchant setting
      */
-    private fun fetchSdkConfig(onCompletion: (setting: SettingResponse) -> Unit) {
+    private fun fetchMerchantSetting(onCompletion: (setting: SettingResponse) -> Unit) {
 
         // Loads the merchant setting. The request carries the navigation form type and session
         // token, and is sent to the URL held in sdkConfigNonNull.
@@ -365,8 +366,8 @@ class HomeFragment : BaseVmFragment() {
     /**
      * Fetch SDK Endpoints
      */
-    private fun fetchMerchantSetting(onCompletion: (sdkConfig: SdkEndPointsResponseModel) -> Unit) {
-        // Loads the SDK endpoints model from the navigation merchant id and API key. This is the
+    private fun fetchSdkEndPoints(onCompletion: (sdkConfig: SdkEndPointsResponseModel) -> Unit) {
+        // Loads the SDK endpoints model from the navigation secret and access keys. This is the
         // first network call in the chain.
         viewModel.startLoading()
         viewModel.fetchSdkEndPoints(navigation.secretKey, navigation.accessKey)
@@ -382,7 +383,7 @@ class HomeFragment : BaseVmFragment() {
 
                     is ApiResult.Success<SdkEndPointsResponseModel> -> {
                         if (result.data != null) {
-                            // Stored before onCompletion, since fetchSdkConfig reads urls
+                            // Stored before onCompletion, since fetchMerchantSetting reads urls
                             // from it. The same model is also published to
                             // PaymentCallbacks.sdkEndPoints.
                             sdkConfigNonNull = result.data
@@ -609,7 +610,7 @@ class HomeFragment : BaseVmFragment() {
         showSavedOptions(customerAccounts)
     }
 
-    private fun showMerchantName() {
+    private fun showAmount() {
         // Shows the navigation amount formatted for the navigation country.
         binding.tvAmount.text = PaymentHelper.formatCurrency(navigation.amount, navigation.country)
     }
@@ -633,9 +634,9 @@ class HomeFragment : BaseVmFragment() {
         PaymentOptionsPresenter(
             this,
             binding.layoutSavedOptions,
-            this.navigation,
-            this.merchantSettingNonNull,
-            this.sdkConfigNonNull,
+            navigation,
+            merchantSettingNonNull,
+            sdkConfigNonNull,
             customerAccounts
         ) { grossAmount, paymentRequest, processMethod ->
             findNavController().navigate(HomeFragmentDirections.actionToPayment(grossAmount.toString(), processMethod, paymentRequest))
@@ -646,8 +647,8 @@ class HomeFragment : BaseVmFragment() {
         NetBankingSheet(
             this,
             binding.layoutNetBankingCard,
-            this.navigation,
-            this.merchantSettingNonNull,
+            navigation,
+            merchantSettingNonNull,
             enabledBanksList
         ) { grossAmount, paymentRequest ->
             findNavController().navigate(HomeFragmentDirections.actionToPayment(grossAmount.toString(), ProcessMethod.NetBanking, paymentRequest))
@@ -658,8 +659,8 @@ class HomeFragment : BaseVmFragment() {
         WalletPaymentSheet(
             this,
             binding.layoutWalletCard,
-            this.navigation,
-            this.merchantSettingNonNull,
+            navigation,
+            merchantSettingNonNull,
             enabledWalletList
         ) { grossAmount, paymentRequest ->
             findNavController().navigate(HomeFragmentDirections.actionToPayment(grossAmount.toString(), ProcessMethod.Wallets, paymentRequest))
@@ -669,9 +670,9 @@ class HomeFragment : BaseVmFragment() {
     private fun showCardPayment() {
         CardEntrySheet(
             this,
-            this.navigation,
-            this.merchantSettingNonNull,
-            this.sdkConfigNonNull
+            navigation,
+            merchantSettingNonNull,
+            sdkConfigNonNull
         ) { grossAmount, paymentRequest ->
             navigateToCardPayment(grossAmount, paymentRequest)
         }.show()
@@ -680,8 +681,8 @@ class HomeFragment : BaseVmFragment() {
     private fun showUpi() {
         UpiPaymentSheet(
             this,
-            this.navigation,
-            this.merchantSettingNonNull,
+            navigation,
+            merchantSettingNonNull,
         ) { grossAmount, paymentRequest ->
             navigateToUpiPayment(grossAmount, paymentRequest)
         }.showUpiSheet()

@@ -140,7 +140,7 @@ internal class ReceiptFragment : BaseVmFragment() {
             .placeholder(PaymentHelper.createShimmerPlaceholder())
             .into(binding.imgMerchantLogo)
 
-        shareHeaderAndBody(binding.imgHeader, binding.imgBody)
+        loadReceiptImages(binding.imgHeader, binding.imgBody)
 
         // Merchant Details
         binding.tvMerchantName.text = merchant.name
@@ -195,7 +195,7 @@ internal class ReceiptFragment : BaseVmFragment() {
             .placeholder(PaymentHelper.createShimmerPlaceholder())
             .into(binding.imgMerchantLogo)
 
-        shareHeaderAndBody(binding.imgHeader, binding.imgBody)
+        loadReceiptImages(binding.imgHeader, binding.imgBody)
 
         // Merchant Details
         binding.tvMerchantName.text = merchant.name
@@ -604,8 +604,7 @@ internal class ReceiptFragment : BaseVmFragment() {
     private fun finishWithResult() {
         when (paymentStatus) {
             null -> {
-                val msg = getString(R.string.str_ap_something_went_wrong)
-                sendMessage(msg)
+                sendMessage(getString(R.string.str_ap_something_went_wrong))
             }
 
             PaymentStatus.Authorized -> showReceipt(paymentReceipt)
@@ -650,7 +649,7 @@ internal class ReceiptFragment : BaseVmFragment() {
      * NetworkPolicy.OFFLINE makes Picasso load these images from its cache only and never from the
      * network. If they are not cached, the views stay empty.
      */
-    private fun shareHeaderAndBody(imgHeader: ImageView, imgBody: ImageView) {
+    private fun loadReceiptImages(imgHeader: ImageView, imgBody: ImageView) {
         // Header
         Picasso.get().load(PaymentHelper.getResourceUrl("Receipt_Header.png"))
             .networkPolicy(NetworkPolicy.OFFLINE).into(imgHeader)
