@@ -106,7 +106,7 @@ class PaymentRepository @Inject constructor(private val apiServiceClass: Class<P
         request: BankAccountRequest
     ): ApiResult<CustomerAdResponse> =
         safeApiCall {
-            // Unlike every other call here, this one sends no end point; only the request goes to
+            // Its path is fixed, so no end point is sent; only the request goes to
             // getCustomerAccountDetail.
             createApi(apiServiceClass).getCustomerAccountDetail(request)
         }
